@@ -1,0 +1,7 @@
+package com.cyvevo.reader.data;
+
+public interface Dispatcher {
+    void dispatch();
+
+    void addListener(RequestListener listener);
+}

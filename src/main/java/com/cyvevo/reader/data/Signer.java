@@ -1,0 +1,5 @@
+package com.cyvevo.reader.data;
+
+public interface Signer {
+    String sign(Request request);
+}
