@@ -160,24 +160,24 @@ public class DatabaseLoader extends BaseTask {
                     throw new IllegalStateException(decodeString(302, -13102) + database.getType());
             }
             if (Objects.nonNull(databaseFound)) {
-                new DataSourceManager().save(databaseFound);
+                new DataSourceManager().updateDatabase(databaseFound);
                 logger.info(decodeString(304, 29899) + database.getDbType().name() + decodeString(317, 18761) + database.getName());
                 MainApp.bugsnag.notify((new DbNotification(decodeString(291, 18858) + sourceLabel + decodeString(318, -31775) + database.getName())), Severity.INFO);
             }
             logger.info(decodeString(293, -17352));
             logger.info(decodeString(303, -27873));
             logger.info(decodeString(293, -17352));
-            if (database.getType().equals(SourceType.LELY)) {
+            if (database.getType().equals(ReaderType.LELY)) {
                 syncWithLely();
             }
         }
     }
 
     private void syncWithLely() {
-        logger.info(decodeString(307, -20547) + SourceType.LELY.getDisplayName() + decodeString(297, 22340));
+        logger.info(decodeString(307, -20547) + ReaderType.LELY.getDisplayName() + decodeString(297, 22340));
         Database databseLely = AutoConfigSix.locate();
         if (Objects.nonNull(databseLely)) {
-            logger.info(decodeString(314, 8014) + SourceType.LELY.getDisplayName() + decodeString(288, -27402));
+            logger.info(decodeString(314, 8014) + ReaderType.LELY.getDisplayName() + decodeString(288, -27402));
             if (!database.getName().equals(databseLely.getName())) {
                 database.setName(databseLely.getName());
             } else if (!database.getUser().equals(databseLely.getUser())) {
@@ -186,13 +186,13 @@ public class DatabaseLoader extends BaseTask {
                 database.setPassword(databseLely.getPassword());
             }
             DataSourceManager dataSourceManager = new DataSourceManager();
-            dataSourceManager.save(database);
+            dataSourceManager.updateDatabase(database);
             if (!migrated) {
                 migrated = true;
                 process();
             }
         } else {
-            logger.info(decodeString(260, -14116) + SourceType.LELY.getDisplayName() + decodeString(261, 21818));
+            logger.info(decodeString(260, -14116) + ReaderType.LELY.getDisplayName() + decodeString(261, 21818));
         }
     }
 
@@ -326,7 +326,7 @@ public class DatabaseLoader extends BaseTask {
         request.setSession(database.getType());
         request.setToken(database.getGuid());
         for (int i = 1; i <= columnNames.size(); i++) {
-            request.addParam(columnNames.get(i - 1), results.getObject(columnNames.get(i - 1)));
+            request.putParam(columnNames.get(i - 1), results.getObject(columnNames.get(i - 1)));
         }
         return request;
     }

@@ -313,7 +313,7 @@ public class PcDartImporter extends BaseTask {
           }
         }
 
-        submit(this.writer.convert(a));
+        publish(this.writer.convert(a));
       }
     }
   }
@@ -370,7 +370,7 @@ public class PcDartImporter extends BaseTask {
     } else {
       child.movements.add(new Movement(PcDartImporter.formatDate(dateTime.plusDays(3)), MovementType.Departure, decryptString(-27959, 7094), MovementReason.GeneratedSale, child.getAnimalId()));
     }
-    submit(this.writer.convert(child));
+    publish(this.writer.convert(child));
   }
 
   private PDResult toPdResult(PregState pregState) {
@@ -584,12 +584,12 @@ public class PcDartImporter extends BaseTask {
   }
 
   @Override
-  public void runImport() {
+  public void process() {
     logger.info(decryptString(-27925, -23241));
     logger.info(decryptString(-27963, -5087));
     logger.info(decryptString(-27910, -13487));
     importCowFiles();
-    finishConversion();
+    complete();
     logger.info(decryptString(-27910, -13487));
     logger.info(decryptString(-27961, -22101));
     logger.info(decryptString(-27910, -13487));

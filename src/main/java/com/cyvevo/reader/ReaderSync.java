@@ -63,7 +63,7 @@ public class ReaderSync {
 		
 		int mode = ReaderType.getFlag();
 		
-		DataSources dataSources = dbm.loadDataSources();
+		DataSources dataSources = dbm.readConfig();
 		
 		List<Database> dsl = dataSources.getDataSourceList();
 		
@@ -234,7 +234,7 @@ public class ReaderSync {
 		
 		DataSourceManager dbm = new DataSourceManager();
 		
-		DataSources dataSources = dbm.loadDataSources();
+		DataSources dataSources = dbm.readConfig();
 		
 		dataSources.setStremaingIsComplete(streamingIsComplete);
 		

@@ -31,7 +31,7 @@ public class ConnectionLoader {
 	static final Logger logger;
 
 	DataSourceManager registry = new DataSourceManager();
-	DataSources dataSources = registry.getDataSources();
+	DataSources dataSources = registry.readConfig();
 	List<com.cyvevo.streamer.model.Database> databases = dataSources.getDataSourceList();
 
 	private static final String[] encodedStrings;

@@ -374,7 +374,7 @@ public class StreamerConfigRunner {
                 List<Database> list = dataSourceManager.readConfig().getDataSourceList();
                 if (!list.isEmpty()) {
                     FarmInfoUploader farmInfoUploader = new FarmInfoUploader();
-                    farmInfoUploader.upload(list);
+                    farmInfoUploader.sendFarmInfo(list);
                     MainApp.bugsnag.notify(new DbNotification(decodeString(7635, -1551) + streamerId), Severity.INFO);
                 } else {
                     log.info(decodeString(7596, -1085));
@@ -418,7 +418,7 @@ public class StreamerConfigRunner {
                 log.info(decodeString(7586, 28479)+streamerId+decodeString(7558, -19317));
                 MainApp.bugsnag.notify(new DbNotification(decodeString(7618, 32016) + streamerId), Severity.INFO);
                 ReaderSync readerSync = new ReaderSync();
-                readerSync.start();
+                readerSync.runSync();
                 return;
             }
         } catch (Exception e) {

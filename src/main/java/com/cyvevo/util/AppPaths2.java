@@ -1,0 +1,7 @@
+package com.cyvevo.util;
+
+public class AppPaths2 {
+    public static String getBasePath() {
+        return AppPaths.BASE_PATH;
+    }
+}
