@@ -1,0 +1,15 @@
+// Stand-in: no finder covers the FULLWOOD / DBX install and it is not in any file; finds nothing.
+package com.cyvevo.autoconfig;
+
+import com.cyvevo.streamer.model.Database;
+
+public class AutoConfigFive {
+
+    public static Database findDatabase() {
+        return null;
+    }
+
+    public static Database configure(Database database) {
+        return null;
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyvevo.reader.model.enums;
+
+// No constant is named in the code yet; only the type of dairyPlan VetAction.category.
+public enum DpActionCategory {
+}

@@ -1,0 +1,5 @@
+package com.cyvevo.reader.model.enums;
+
+public enum MovementType {
+    Purchase, Birth, Dead, Departure
+}

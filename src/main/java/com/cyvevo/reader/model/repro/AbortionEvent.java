@@ -1,0 +1,8 @@
+package com.cyvevo.reader.model.repro;
+
+public class AbortionEvent extends ReproEvent {
+
+    public AbortionEvent(String date, Object animalId) {
+        super(date, null, animalId);
+    }
+}

@@ -1,0 +1,8 @@
+package com.cyvevo.reader.model.repro;
+
+public class HeatEvent extends ReproEvent {
+
+    public HeatEvent(String date, Object animalId) {
+        super(date, null, animalId);
+    }
+}
