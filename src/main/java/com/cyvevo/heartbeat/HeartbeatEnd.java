@@ -6,7 +6,7 @@ import com.cyvevo.util.AppProperties;
  * The endpoint of the web API that receives heartbeats.
  */
 public class HeartbeatEnd {
-    final String url = AppProperties.getProperty("api.url", "http://localhost:8080") + "/heartbeat";
+    final String url = AppProperties.API_URL + "/heartbeat";
 
     public HeartbeatEnd() {
     }

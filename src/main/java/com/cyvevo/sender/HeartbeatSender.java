@@ -19,7 +19,7 @@ import org.apache.log4j.Logger;
 public class HeartbeatSender implements RequestListener {
     private static final Logger log = Logger.getLogger(HeartbeatSender.class);
     private final Gson gson = new Gson();
-    private final String url = AppProperties.getProperty("api.url", "http://localhost:8080") + "/rows";
+    private final String url = AppProperties.API_URL + "/rows";
     private final Long sourceId;
 
     public HeartbeatSender(Long sourceId) {
@@ -29,7 +29,7 @@ public class HeartbeatSender implements RequestListener {
     @Override
     public void onRequest(Request request) {
         DatabaseTableRowPayload payload = new DatabaseTableRowPayload();
-        payload.setTableRowData(request.getParams());
+        payload.setTableRowData(request);
         try {
             HttpResponse<String> response = Unirest.post(url)
                     .queryString("sourceId", sourceId)

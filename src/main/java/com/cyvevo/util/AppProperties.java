@@ -19,9 +19,12 @@ public class AppProperties {
         try (InputStream in = new FileInputStream(SETTINGS_FILE)) {
             properties.load(in);
         } catch (IOException e) {
-            log.info("No settings read from " + SETTINGS_FILE + ": " + e.getMessage());
+            log.info("No settings file at " + SETTINGS_FILE + ": the defaults apply");
         }
     }
+
+    /** The address of the web API. */
+    public static final String API_URL = getProperty("api.url", "http://localhost:8080");
 
     public AppProperties() {
     }

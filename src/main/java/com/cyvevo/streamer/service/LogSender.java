@@ -29,7 +29,7 @@ public class LogSender {
             return;
         }
         try {
-            HttpResponse<?> response = Unirest.post(AppProperties.getProperty("api.url", "http://localhost:8080") + "/logs")
+            HttpResponse<?> response = Unirest.post(AppProperties.API_URL + "/logs")
                     .field("file", file)
                     .asEmpty();
             if (response.getStatus() != 200) {

@@ -36,7 +36,7 @@ public class ReportSender {
 
     public void sendReport(String report) {
         try {
-            HttpResponse<String> response = Unirest.post(AppProperties.getProperty("api.url", "http://localhost:8080") + "/report")
+            HttpResponse<String> response = Unirest.post(AppProperties.API_URL + "/report")
                     .header("Content-Type", "application/json")
                     .body(report)
                     .asString();
