@@ -14,13 +14,6 @@ public class AgroDatabaseLocator {
         if (path == null) {
             path = ReaderSync.getPathForType(ReaderType.AGROVISION).getKey();
         }
-        if (path == null) {
-            return null;
-        }
-        Database database = new Database(DBType.SQL);
-        database.setType(type);
-        database.setName(type.getDisplayName());
-        database.setUrl(path);
-        return database;
+        return FoundSource.at(path, DBType.SQL, type);
     }
 }

@@ -9,28 +9,10 @@ import com.cyvevo.streamer.model.Database;
 public class AutoConfigSix {
 
     public static Database findDatabase() {
-        String path = new ReaderSync().readCachedPath();
-        if (path == null) {
-            return null;
-        }
-        Database database = new Database(DBType.MSSQL);
-        database.setType(ReaderType.LELY);
-        database.setName(ReaderType.LELY.getDisplayName());
-        database.setUrl(path);
-        return database;
-    }
-
-    // the same lookup as findDatabase(), under the name DatabaseLoader uses
-    public static Database locate() {
-        return findDatabase();
+        return FoundSource.at(new ReaderSync().readCachedPath(), DBType.MSSQL, ReaderType.LELY);
     }
 
     public static Database configure(Database database) {
-        String path = new ReaderSync().readCachedPath();
-        if (path == null) {
-            return null;
-        }
-        database.setUrl(path);
-        return database;
+        return FoundSource.relocate(database, new ReaderSync().readCachedPath());
     }
 }

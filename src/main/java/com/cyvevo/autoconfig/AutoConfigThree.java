@@ -5,32 +5,16 @@ import com.cyvevo.reader.ReaderType;
 import com.cyvevo.streamer.model.DBType;
 import com.cyvevo.streamer.model.Database;
 
-import java.util.ArrayList;
 import java.util.List;
 
 // Locates the DELAVAL source (an MSSQL database) through ReaderSync.getPathForType(DELAVAL_DT).
 public class AutoConfigThree {
 
     public static List<Database> findDatabases() {
-        List<Database> databases = new ArrayList<>();
-        String path = ReaderSync.getPathForType(ReaderType.DELAVAL_DT).getKey();
-        if (path == null) {
-            return databases;
-        }
-        Database database = new Database(DBType.MSSQL);
-        database.setType(ReaderType.DELAVAL);
-        database.setName(ReaderType.DELAVAL.getDisplayName());
-        database.setUrl(path);
-        databases.add(database);
-        return databases;
+        return FoundSource.listAt(ReaderSync.getPathForType(ReaderType.DELAVAL_DT).getKey(), DBType.MSSQL, ReaderType.DELAVAL);
     }
 
     public static Database configure(Database database) {
-        String path = ReaderSync.getPathForType(ReaderType.DELAVAL_DT).getKey();
-        if (path == null) {
-            return null;
-        }
-        database.setUrl(path);
-        return database;
+        return FoundSource.relocate(database, ReaderSync.getPathForType(ReaderType.DELAVAL_DT).getKey());
     }
 }

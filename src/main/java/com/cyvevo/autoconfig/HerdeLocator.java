@@ -9,14 +9,6 @@ import com.cyvevo.streamer.model.Database;
 public class HerdeLocator {
 
     public static Database findDatabase() {
-        String path = new ReaderSync().getHerdePath();
-        if (path == null) {
-            return null;
-        }
-        Database database = new Database(DBType.FILE);
-        database.setType(ReaderType.HERDE_PLUS);
-        database.setName(ReaderType.HERDE_PLUS.getDisplayName());
-        database.setUrl(path);
-        return database;
+        return FoundSource.at(new ReaderSync().getHerdePath(), DBType.FILE, ReaderType.HERDE_PLUS);
     }
 }

@@ -9,14 +9,6 @@ import com.cyvevo.streamer.model.Database;
 public class SqlDatabaseLocator {
 
     public static Database findDatabase() {
-        String path = ReaderSync.getGeaPath();
-        if (path == null) {
-            return null;
-        }
-        Database database = new Database(DBType.READER);
-        database.setType(ReaderType.GEA);
-        database.setName(ReaderType.GEA.getDisplayName());
-        database.setUrl(path);
-        return database;
+        return FoundSource.at(ReaderSync.getGeaPath(), DBType.READER, ReaderType.GEA);
     }
 }

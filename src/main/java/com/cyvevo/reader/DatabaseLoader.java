@@ -175,7 +175,7 @@ public class DatabaseLoader extends BaseTask {
 
     private void syncWithLely() {
         logger.info(decodeString(307, -20547) + ReaderType.LELY.getDisplayName() + decodeString(297, 22340));
-        Database databseLely = AutoConfigSix.locate();
+        Database databseLely = AutoConfigSix.findDatabase();
         if (Objects.nonNull(databseLely)) {
             logger.info(decodeString(314, 8014) + ReaderType.LELY.getDisplayName() + decodeString(288, -27402));
             if (!database.getName().equals(databseLely.getName())) {

@@ -38,7 +38,7 @@ public class MainApp extends Application {
         return client;
     }
 
-    static void start(String name, Part part) {
+    static void startPart(String name, Part part) {
         log.info("Starting " + name);
         try {
             part.run();
@@ -51,15 +51,15 @@ public class MainApp extends Application {
 
     @Override
     public void start(Stage stage) {
-        start("the sources page", () -> {
+        startPart("the sources page", () -> {
             Parent root = FXMLLoader.load(MainApp.class.getResource("/fxml/Source.fxml"));
             stage.setScene(new Scene(root));
             stage.show();
         });
         Thread background = new Thread(() -> {
-            start("the connection loader", () -> new ConnectionLoader().loadConnections());
-            start("the streaming schedule", () -> PeriodManager.schedulePeriod(LocalDateTime.now()));
-            start("the streamer configuration", () -> new StreamerConfigRunner().execute());
+            startPart("the connection loader", () -> new ConnectionLoader().loadConnections());
+            startPart("the streaming schedule", () -> PeriodManager.schedulePeriod(LocalDateTime.now()));
+            startPart("the streamer configuration", () -> new StreamerConfigRunner().execute());
         });
         background.setDaemon(true);
         background.start();
