@@ -31,7 +31,7 @@ public class ConnectionLoader {
 	static final Logger logger;
 
 	DataSourceManager registry = new DataSourceManager();
-	DataSources dataSources = registry.readConfig();
+	DataSources dataSources = registry.getDataSources();
 	List<com.cyvevo.streamer.model.Database> databases = dataSources.getDataSourceList();
 
 	private static final String[] encodedStrings;

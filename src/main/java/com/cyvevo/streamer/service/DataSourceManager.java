@@ -24,6 +24,7 @@ public class DataSourceManager {
     static final Logger log = Logger.getLogger(DataSourceManager.class);
     private static final BaseEvent[] events = new BaseEvent[0];
     private final Gson gson = new Gson();
+    private DataSources dataSources;
 
     public static BaseEvent[] getEvents() {
         return events;
@@ -50,9 +51,15 @@ public class DataSourceManager {
         return dataSources;
     }
 
+    public DataSources getDataSources() {
+        if (dataSources == null) {
+            dataSources = readConfig();
+        }
+        return dataSources;
+    }
+
     public void addDataSource(Database database) {
-        DataSources dataSources = readConfig();
-        dataSources.getDataSourceList().add(database);
+        getDataSources().getDataSourceList().add(database);
         write(dataSources);
     }
 
