@@ -16,6 +16,7 @@ import java.util.stream.Collectors;
 import org.joda.time.DateTime;
 import org.joda.time.LocalDateTime;
 import org.joda.time.Period;
+import org.joda.time.PeriodType;
 import org.joda.time.format.DateTimeFormat;
 
 public class CowPage {
@@ -100,7 +101,7 @@ public class CowPage {
     }
 
     public void setPageData(byte[] pageData) {
-        this.pageData = pageData;
+        this.cowPage = pageData;
     }
 
     public List<Item> getItems() {
@@ -109,7 +110,7 @@ public class CowPage {
 
 
     public void setItems(List<Item> items) {
-        this.items = items;
+        this.dcItems = items;
     }
 
     public CowPage(byte[] cowPage, List<Item> dcConfig, HashMap<Byte, EventType> eventItems, List<Bull> bulls
@@ -376,7 +377,7 @@ public class CowPage {
             return (Math.round((Byte) value / r) * r);
         }
 
-        return (Math.round((Double) value / r)) * r;
+        return (Math.round(((Number) value).doubleValue() / r)) * r;
     }
 
     private DateTime getDate(byte[] b, Item item, int add, int addMonth) {
@@ -399,7 +400,7 @@ public class CowPage {
         DateTime date2 = getItemDateTime(item, item.size);
 
         if (date1 != null && date2 != null) {
-            Period period = new Period(date1, date2);
+            Period period = new Period(date1, date2, PeriodType.days());
             return period.getDays();
         }
         return null;
@@ -545,17 +546,17 @@ public class CowPage {
             }
             case 8:
             {
-                result = cowPage[item.getPosition()] / 10.;
+                result = (cowPage[item.getPosition()] & 0xFF) / 10.;
                 break;
             }
             case 12:
             {
-                result = cowPage[item.getPosition()] / 20.;
+                result = (cowPage[item.getPosition()] & 0xFF) / 20.;
                 break;
             }
             case 10:
             {
-                result = cowPage[item.getPosition()] / 2.;
+                result = (cowPage[item.getPosition()] & 0xFF) / 2.;
                 break;
             }
             case 17:
@@ -617,7 +618,7 @@ public class CowPage {
                 Object value2 = getItemBySeqNr(item.getSize());
 
                 if ((value1 instanceof Comparable)) {
-                    if (((Comparable) value1).compareTo(value2) > 0) {
+                    if (compare(value1, value2) > 0) {
                         result = value1;
                     } else {
                         result = value2;
@@ -631,7 +632,7 @@ public class CowPage {
                 Object value2 = getItemBySeqNr(item.getSize());
 
                 if ((value1 instanceof Comparable)) {
-                    if (((Comparable) value1).compareTo(value2) > 0) {
+                    if (compare(value1, value2) > 0) {
                         result = value2;
                     } else {
                         result = value1;
@@ -649,7 +650,7 @@ public class CowPage {
                     result = getInterval(item);
                 } else {
                     if (isNumber(value1) && isNumber(value2)) {
-                        result = ((Float) value1) - ((Float) value2);
+                        result = ((Number) value1).floatValue() - ((Number) value2).floatValue();
                     }
                 }
 
@@ -657,12 +658,12 @@ public class CowPage {
             }
             case 104: // divide 2 numbers
             {
-                result = ((Float) getItemBySeqNr(item.getPosition())) / ((Float) getItemBySeqNr(item.getSize()));
+                result = ((Number) getItemBySeqNr(item.getPosition())).floatValue() / ((Number) getItemBySeqNr(item.getSize())).floatValue();
                 break;
             }
             case 103: // multiply 2 numbers
             {
-                result = ((Float) getItemBySeqNr(item.getPosition())) * ((Float) getItemBySeqNr(item.getSize()));
+                result = ((Number) getItemBySeqNr(item.getPosition())).floatValue() * ((Number) getItemBySeqNr(item.getSize())).floatValue();
                 break;
             }
             case 61: //date x days ago
@@ -687,7 +688,7 @@ public class CowPage {
                     }
                 } else {
                     if (isNumber(value1) && isNumber(value2)) {
-                        result = ((Float) value1) + ((Float) value2);
+                        result = ((Number) value1).floatValue() + ((Number) value2).floatValue();
                     }
                 }
 
@@ -717,7 +718,7 @@ public class CowPage {
             {
                 Object value = getItemBySeqNr(item.getPosition());
                 if (isNumber(value)) {
-                    result = ((Float) value) / (item.getSize());
+                    result = ((Number) value).floatValue() / (item.getSize());
                 }
                 break;
             }
@@ -725,7 +726,7 @@ public class CowPage {
             {
                 Object value = getItemBySeqNr(item.getPosition());
                 if (isNumber(value)) {
-                    result = ((Float) value) * (item.getSize());
+                    result = ((Number) value).floatValue() * (item.getSize());
                 }
                 break;
             }
@@ -736,7 +737,7 @@ public class CowPage {
                     result = ((DateTime) value).plusDays(-1 * item.getSize());
                 } else {
                     if (isNumber(value)) {
-                        result = ((Float) value) - (item.getSize());
+                        result = ((Number) value).floatValue() - (item.getSize());
                     }
                 }
                 break;
@@ -748,14 +749,14 @@ public class CowPage {
                     result = ((DateTime) value).plusDays(item.getSize());
                 } else {
                     if (isNumber(value)) {
-                        result = ((Float) value) + (item.getSize());
+                        result = ((Number) value).floatValue() + (item.getSize());
                     }
                 }
                 break;
             }
             case 97: // mod number
             {
-                Integer value = ((Integer) getItemBySeqNr(item.getPosition()));
+                Integer value = ((Number) getItemBySeqNr(item.getPosition())).intValue();
                 result = value % item.getSize();
                 break;
 
@@ -792,7 +793,7 @@ public class CowPage {
                 int lastPart = item.getSize() % 16; //remainder
                 int firstPart = Math.max(0, ((item.getSize() - lastPart) / 16) - 1);
                 if (s.length() >= (lastPart + firstPart)) {
-                    result = s.substring(firstPart, lastPart);
+                    result = s.substring(firstPart, firstPart + lastPart);
                 } else {
                     result = decodeString(3709, -396);
                 }
@@ -890,7 +891,7 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(29);
 
                 if (findEvent != null && value1 instanceof DateTime) {
-                    result = new Period(findEvent.getEventDate(), ((DateTime) value1)).getDays();
+                    result = new Period(findEvent.getEventDate(), ((DateTime) value1), PeriodType.days()).getDays();
                 }
                 break;
             }
@@ -898,7 +899,7 @@ public class CowPage {
             {
                 Event findEvent = findEvent(item.getPosition(), item.getSize());
                 if (findEvent != null) {
-                    result = new Period(new DateTime(), findEvent.getEventDate()).getDays();
+                    result = new Period(new DateTime(), findEvent.getEventDate(), PeriodType.days()).getDays();
                 }
                 break;
             }
@@ -907,7 +908,7 @@ public class CowPage {
                 Event e = findEvent(item.getPosition(), item.getSize());
                 Object value1 = getItemBySeqNr(11);
                 if (e != null && value1 != null) {
-                    result = new Period(e.getEventDate(), ((DateTime) value1)).getDays();
+                    result = new Period(e.getEventDate(), ((DateTime) value1), PeriodType.days()).getDays();
                 }
                 break;
             }
@@ -947,7 +948,7 @@ public class CowPage {
             {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 if ((value1 instanceof DateTime)) {
-                    result = ((DateTime) value1).dayOfMonth();
+                    result = ((DateTime) value1).getDayOfMonth();
                 }
                 break;
             }
@@ -955,7 +956,7 @@ public class CowPage {
             {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 if ((value1 instanceof DateTime)) {
-                    result = ((DateTime) value1).dayOfWeek();
+                    result = ((DateTime) value1).getDayOfWeek();
                 }
                 break;
             }
@@ -963,7 +964,7 @@ public class CowPage {
             {
                 DateTime dt = getDate(cowPage, item, 0);
                 if ((dt instanceof DateTime)) {
-                    result = ((DateTime) dt).monthOfYear();
+                    result = ((DateTime) dt).getMonthOfYear();
                 }
                 break;
             }
@@ -1041,7 +1042,7 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 Object value2 = item.getSize();
                 if ((value1 instanceof Comparable)) {
-                    result = ((Comparable) value1).compareTo(value2) == 0;
+                    result = compare(value1, value2) == 0;
                 }
                 break;
             }
@@ -1050,7 +1051,7 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 Object value2 = getItemBySeqNr(item.getSize());
                 if ((value1 instanceof Comparable)) {
-                    result = (((Comparable) value1).compareTo(value2)) == 0;
+                    result = (compare(value1, value2)) == 0;
                 }
                 break;
             }
@@ -1059,7 +1060,7 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 Object value2 = item.getSize();
                 if ((value1 instanceof Comparable)) {
-                    result = (((Comparable) value1).compareTo(value2)) > 0;
+                    result = (compare(value1, value2)) > 0;
                 }
                 break;
             }
@@ -1068,7 +1069,7 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 Object value2 = getItemBySeqNr(item.getSize());
                 if ((value1 instanceof Comparable)) {
-                    result = (((Comparable) value1).compareTo(value2)) < 0;
+                    result = (compare(value1, value2)) < 0;
                 }
                 break;
             }
@@ -1077,7 +1078,7 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 Object value2 = item.size;
                 if ((value1 instanceof Comparable)) {
-                    result = (((Comparable) value1).compareTo(value2)) < 0;
+                    result = (compare(value1, value2)) < 0;
                 }
                 break;
             }
@@ -1086,7 +1087,7 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 Object value2 = item.getSize();
                 if ((value1 instanceof Comparable)) {
-                    result = ((Comparable) value1).compareTo(value2) > 0 ? value2 : value1;
+                    result = compare(value1, value2) > 0 ? value2 : value1;
                 }
                 break;
             }
@@ -1095,8 +1096,8 @@ public class CowPage {
                 Object value1 = getItemBySeqNr(item.getPosition());
                 Object value2 = getItemBySeqNr(item.getSize());
                 if (isNumber(value1) && isNumber(value2)) {
-                    if ((float) value2 > 0) {
-                        result = ((Float) value1) * 100 / ((float) (value2));
+                    if (((Number) value2).floatValue() > 0) {
+                        result = ((Number) value1).floatValue() * 100 / ((Number) value2).floatValue();
                     } else {
                         result = 0f;
                     }
@@ -1116,7 +1117,7 @@ public class CowPage {
         }
 
         if (result instanceof byte[]) {
-            result = (int) result;
+            result = ByteReader.readInt((byte[]) result, 0);
         }
         return result;
     }
@@ -1137,6 +1138,14 @@ public class CowPage {
             result = getItem(field);
         }
         return result;
+    }
+
+    @SuppressWarnings("unchecked")
+    private int compare(Object value1, Object value2) {
+        if (isNumber(value1) && isNumber(value2)) {
+            return Double.compare(((Number) value1).doubleValue(), ((Number) value2).doubleValue());
+        }
+        return ((Comparable) value1).compareTo(value2);
     }
 
     private boolean isNumber(Object value) {

@@ -53,6 +53,6 @@ public class EventType {
 
     @Override
     public String toString(){
-        return String.format(toStringFormat,code,description.trim());
+        return String.format(toStringFormat,code,description == null ? null : description.trim());
     }
 }

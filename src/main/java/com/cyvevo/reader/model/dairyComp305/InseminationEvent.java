@@ -23,7 +23,7 @@ public class InseminationEvent extends Event{
     }
 
     public void setBullList(List<Bull> bullList) {
-        this.BullList = bullList;
+        this.bullList = bullList;
     }
 
     public Bull[] getBullListArray() {
@@ -59,18 +59,18 @@ public class InseminationEvent extends Event{
 
     @Override
     public String toString() {
-        String description = eventCode != null ? eventCode.Description : "";
+        String description = eventCode != null ? eventCode.getDescription() : "";
         String code = eventCode != null ? eventCode.geteC().toString(): "";
         String result = null;
         try {
             result = String.format(toStringFormat,
                     eventDate,
                     description,
-                    InseminationBull,
+                    getInseminationBull(),
                     ByteReader.readValue(eventBytes,2),
                     eventText,
                     code,
-                    Inseminator,
+                    getInseminator(),
                     ByteReader.readChar(eventBytes,9)
             );
         } catch (Exception e) {
