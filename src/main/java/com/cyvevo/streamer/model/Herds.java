@@ -3,7 +3,6 @@ package com.cyvevo.streamer.model;
 import com.google.gson.Gson;
 import com.cyvevo.util.AppPaths;
 
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -67,9 +66,9 @@ public class Herds {
 
         Herds herds = null;
         Gson gson = new Gson();
-        try {            
-            herds = gson.fromJson(new FileReader(CONFIG_FILE), Herds.class);
-        } catch (FileNotFoundException ex) {
+        try (FileReader reader = new FileReader(CONFIG_FILE)) {
+            herds = gson.fromJson(reader, Herds.class);
+        } catch (IOException ex) {
             Logger.getLogger(Herds.class.getName()).log(Level.SEVERE, null, ex);
         }
         

@@ -120,8 +120,7 @@ public class FarmInfoUploader {
 
 	private void uploadFile(File file) {
 		HttpResponse<JsonNode> jsonResponse = null;
-		try {
-			UnirestInstance instance = Unirest.primaryInstance();
+		try (UnirestInstance instance = Unirest.spawnInstance()) {
 			instance.config()
 	                .connectionTTL(5, TimeUnit.MINUTES);
 			// Add filepath to multi-part form request
@@ -332,11 +331,8 @@ public class FarmInfoUploader {
 	 */
 	private File writeTempFile(String path, String message) {
 		File tempFile = new File(path + sourceId + decodeString(-21539,9764));
-		BufferedWriter output;
-		try {
-			output = new BufferedWriter(new FileWriter(tempFile));
+		try (BufferedWriter output = new BufferedWriter(new FileWriter(tempFile))) {
 		    output.write(message);
-		    output.close();
 		} catch (IOException e) {
 			logger.log(Level.ERROR, decodeString(-21566,-6174), e);
 			MainApp.bugsnag.notify(e);

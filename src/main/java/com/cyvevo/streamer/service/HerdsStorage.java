@@ -3,7 +3,6 @@ package com.cyvevo.streamer.service;
 import com.google.gson.Gson;
 import com.cyvevo.streamer.model.Herds;
 
-import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
@@ -27,9 +26,9 @@ public class HerdsStorage {
     public static Herds loadHerds() {
         Gson gson = new Gson();
         Herds herds = null;
-        try {
-            herds = gson.fromJson(new FileReader(Herds.CONFIG_FILE), Herds.class);
-        } catch (FileNotFoundException e) {
+        try (FileReader reader = new FileReader(Herds.CONFIG_FILE)) {
+            herds = gson.fromJson(reader, Herds.class);
+        } catch (IOException e) {
             e.printStackTrace();
         }
         // Fall back to an empty configuration when the file is missing or empty

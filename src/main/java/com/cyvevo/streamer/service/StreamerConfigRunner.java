@@ -133,9 +133,10 @@ public class StreamerConfigRunner {
             String fileName = FilenameUtils.getName(dwlUrl.getPath());
             log.info(decodeString(7638, 30725));
             downloadedFile = new File(AppPaths.workDir, fileName);
-            ReadableByteChannel rbc = Channels.newChannel(connection.getInputStream());
-            fos = new FileOutputStream(downloadedFile);
-            fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+            try (ReadableByteChannel rbc = Channels.newChannel(connection.getInputStream())) {
+                fos = new FileOutputStream(downloadedFile);
+                fos.getChannel().transferFrom(rbc, 0, Long.MAX_VALUE);
+            }
             log.info(decodeString(7675, 2180));
             downloaded = true;
         } catch (Exception e) {
@@ -216,11 +217,10 @@ public class StreamerConfigRunner {
     }
 
     private void compressFile(String filePath, String fileName) {
-        try {
-            FileOutputStream fos = new FileOutputStream(decodeString(7643, 1943) + fileName + decodeString(7637, -20160));
-            ZipOutputStream zipOut = new ZipOutputStream(fos);
+        try (FileOutputStream fos = new FileOutputStream(decodeString(7643, 1943) + fileName + decodeString(7637, -20160));
+             ZipOutputStream zipOut = new ZipOutputStream(fos);
+             FileInputStream fis = new FileInputStream(filePath)) {
             File fileToZip = new File(filePath);
-            FileInputStream fis = new FileInputStream(fileToZip);
             ZipEntry zipEntry = new ZipEntry(fileToZip.getName());
             zipOut.putNextEntry(zipEntry);
             byte[] bytes = new byte[1024];
@@ -228,10 +228,6 @@ public class StreamerConfigRunner {
             while ((length = fis.read(bytes)) >= 0) {
                 zipOut.write(bytes, 0, length);
             }
-
-            zipOut.close();
-            fis.close();
-            fos.close();
         } catch (Exception e) {
             MainApp.bugsnag.notify(e);
             log.log(Level.ERROR, decodeString(7628, -476), e);
@@ -239,7 +235,7 @@ public class StreamerConfigRunner {
     }
 
     private void sendFilesToBlob(Config config) {
-        if (config.getDownloadFilesList() != null) {
+        if (config != null && config.getDownloadFilesList() != null) {
             if (!config.getDownloadFilesList().contains(streamerId)) {
                 return;
             }
@@ -256,8 +252,7 @@ public class StreamerConfigRunner {
                     String fileName = AppProperties.getProperty(decodeString(7672, -1086));
                     compressFile(fileUrl, fileName);
                     File zippedFile = new File(AppFolder.getPath() + decodeString(7645, 3513) + fileName + decodeString(7584, -24804));
-                    try {
-                        UnirestInstance unirest = Unirest.primaryInstance();
+                    try (UnirestInstance unirest = Unirest.spawnInstance()) {
                         unirest.config().connectionTTL(5, TimeUnit.MINUTES);
                         HttpResponse response = unirest.post(decodeString(7647, 24450))
                                 .field(decodeString(7594, -9219), zippedFile)

@@ -125,7 +125,7 @@ public class SourceController {
         clearErrorMessage();
         Stage loadEditDatabase;
         FXMLLoader editDatabaseLoader = new FXMLLoader(getClass().getResource(editDatabaseLayout));
-        editDatabaseLoader.setController(new ManageDBController(1));
+        editDatabaseLoader.setController(new ManageDBController(dbType.ordinal()));
         Parent root = editDatabaseLoader.load();
         loadEditDatabase = new Stage();
         loadEditDatabase.initModality(Modality.APPLICATION_MODAL);
