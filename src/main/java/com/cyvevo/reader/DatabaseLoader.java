@@ -180,9 +180,11 @@ public class DatabaseLoader extends BaseTask {
             logger.info(decodeString(314, 8014) + ReaderType.LELY.getDisplayName() + decodeString(288, -27402));
             if (!database.getName().equals(databseLely.getName())) {
                 database.setName(databseLely.getName());
-            } else if (!database.getUser().equals(databseLely.getUser())) {
+            }
+            if (!database.getUser().equals(databseLely.getUser())) {
                 database.setUser(databseLely.getUser());
-            } else if (!database.getPassword().equals(databseLely.getPassword())) {
+            }
+            if (!database.getPassword().equals(databseLely.getPassword())) {
                 database.setPassword(databseLely.getPassword());
             }
             DataSourceManager dataSourceManager = new DataSourceManager();

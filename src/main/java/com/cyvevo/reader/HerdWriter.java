@@ -1,7 +1,7 @@
 package com.cyvevo.reader;
 
 import com.cyvevo.reader.data.Request;
-import com.cyvevo.reader.model.Animal;
+import com.cyvevo.reader.model.pcdart.Calf;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -10,10 +10,11 @@ import com.google.gson.JsonPrimitive;
 import java.util.Map;
 
 /**
- * Turns an imported animal into a Request for the listeners, as DatabaseLoader does for a table row.
+ * Turns an imported animal or calf into a Request for the listeners, as DatabaseLoader does for a table row.
  */
 public class HerdWriter {
     private static final String RECORD_NAME = "Animal";
+    private static final String CALF_RECORD_NAME = "Calf";
 
     private final Gson gson = new Gson();
     private final ReaderType readerType;
@@ -26,9 +27,9 @@ public class HerdWriter {
         this.farmId = farmId;
     }
 
-    public Request convert(Animal animal) {
+    public Request convert(Object animal) {
         Request request = new Request();
-        request.setBody(RECORD_NAME);
+        request.setBody(animal instanceof Calf ? CALF_RECORD_NAME : RECORD_NAME);
         request.setMethod(farmId);
         request.setSession(readerType);
         request.setToken(outputDirectory);

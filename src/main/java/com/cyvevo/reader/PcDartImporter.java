@@ -172,7 +172,7 @@ public class PcDartImporter extends BaseTask {
       for (Cow cow : cowFile.cowBlocks) {
         Animal a = new Animal();
         a.setAnimalId(cow.animalNumber);
-        a.setEarTag(Animal.formatEartag((StringUtils.isBlank(cow.getDhiaId()) && StringUtils.isEmpty(cow.getDhiaId())) ? cow.animalNumber : cow.dhiaId.toUpperCase()));
+        a.setEarTag(Animal.formatEartag((StringUtils.isBlank(cow.getDhiaId()) || StringUtils.isEmpty(cow.getDhiaId())) ? cow.animalNumber : cow.dhiaId.toUpperCase()));
         a.setName(cow.barnName);
         a.setLongName(cow.barnName);
         a.setBirthDate(cow.birthDate);
@@ -227,7 +227,7 @@ public class PcDartImporter extends BaseTask {
 
         a.setEarTagSire(Animal.formatEartag(cow.getSireReg().replaceFirst("", "")));
         a.setNameSire(cow.getSireName());
-        a.setIdDam(cow.getDamFatherId());
+        a.setIdDam(cow.getDamIndex().trim());
         a.setEarTagDam(Animal.formatEartag(cow.getDamId().replaceFirst("", "")));
         a.setLongNameDam(cow.getDamBarnName());
 
@@ -366,7 +366,7 @@ public class PcDartImporter extends BaseTask {
     child.movements.add(new Movement(PcDartImporter.formatDate(dateTime), MovementType.Birth, decryptString(-27915, -909), child.getAnimalId()));
 
     if (dead) {
-      child.movements.add(new Movement(PcDartImporter.formatDate(dateTime.plusHours(dieAfterDays)), MovementType.Dead, decryptString(-27959, 7094), child.getAnimalId()));
+      child.movements.add(new Movement(PcDartImporter.formatDate(dateTime.plusDays(dieAfterDays)), MovementType.Dead, decryptString(-27959, 7094), child.getAnimalId()));
     } else {
       child.movements.add(new Movement(PcDartImporter.formatDate(dateTime.plusDays(3)), MovementType.Departure, decryptString(-27959, 7094), MovementReason.GeneratedSale, child.getAnimalId()));
     }
@@ -404,6 +404,7 @@ public class PcDartImporter extends BaseTask {
     }
 
     calves.add(calf);
+    publish(this.writer.convert(calf));
   }
 
   private CalvingResult countCalvingOutcomes(CalvingEvent calvingEvent, String mom, String momEarTag, DateTime dateTime) {
@@ -491,7 +492,7 @@ public class PcDartImporter extends BaseTask {
         deadCalves++;
       }
       if (Arrays.asList(deadFemale).contains(calvingEvent.sexDisposal2)) {
-        addBornAnimal(mom, dateTime, Gender.Female, 1, true, 0);
+        addBornAnimal(mom, dateTime, Gender.Female, 2, true, 0);
         deadCalves++;
       }
       if (Arrays.asList(calvingAsMale).contains(calvingEvent.sexDisposal2)) {
@@ -507,7 +508,7 @@ public class PcDartImporter extends BaseTask {
         deadCalves++;
       }
       if (Arrays.asList(deadMale).contains(calvingEvent.sexDisposal2)) {
-        addBornAnimal(mom, dateTime, Gender.Male, 1, true, 0);
+        addBornAnimal(mom, dateTime, Gender.Male, 2, true, 0);
         deadCalves++;
       }
       if (calvingEvent.sexDisposal2.equals("")) {
@@ -522,7 +523,7 @@ public class PcDartImporter extends BaseTask {
       if (calvingEvent.sexDisposal2.equals("")) {
         addBornAnimal(mom, dateTime, Gender.Male, 2, false, 0);
         maleCalves++;
-        addCalf(mom, momEarTag, calvingEvent.name, dateTime, Gender.Female, calvingEvent.index1, 1);
+        addCalf(mom, momEarTag, calvingEvent.name, dateTime, Gender.Female, calvingEvent.index2, 2);
         femaleCalves++;
       }
     }

@@ -34,6 +34,7 @@ import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Objects;
 
 import javafx.util.Pair;
 
@@ -161,6 +162,8 @@ public class ReaderSync {
                             default:
                                 break;
                         }
+
+                        if (d == null) return;
 
                         // with mode2 set, a handled branch still runs the checks that follow it
                         Dispatcher target = d;
@@ -742,13 +745,15 @@ public class ReaderSync {
 	
 	int compareVersions(String geaVersion, String latestVersion) {
 
+	    if (geaVersion == null || latestVersion == null) return geaVersion == null ? 1 : -1;
+
 	    String[] parts = geaVersion.split(decodeString(-21525, -11505));
 	    
 	    int altMode = ReaderType.getAltFlag();
 	    
 	    String[] latestParts = latestVersion.split(decodeString(-21510, 14807));
 	    
-	    for(int i = 0; i < parts.length; i++){
+	    for(int i = 0; i < Math.min(parts.length, latestParts.length); i++){
 	    	
 	    	
 	        int c = Integer.compare(Integer.parseInt(latestParts[i]), Integer.parseInt(parts[i]));
@@ -826,7 +831,7 @@ public class ReaderSync {
 		int mode = ReaderType.getFlag();
 		
 		for (String p : paths) {
-			if (runQueryAlt(decodeString(-21538, -8338), p, bits).equals(h)) {
+			if (Objects.equals(runQueryAlt(decodeString(-21538, -8338), p, bits), h)) {
 				return p;
 			}
 			if (mode != 0) break;

@@ -53,7 +53,7 @@ public int[] getFieldIndices() {
   }
 
   public int getNumberOfFieldsPerRecord() {
-    if (numberOfFieldsPerRecord == 0) {
+    if (numberOfFieldsPerRecord == 0 && getFieldIndices() != null) {
       // Uses the largest index read, not how many indices there are.
       numberOfFieldsPerRecord = Collections.max(Arrays.asList(ArrayUtils.toObject(GetFieldIndices())));
     }
@@ -111,7 +111,7 @@ public int[] getFieldIndices() {
     // older versions store the indices two bytes further on
     int version10 = version < 0x1388 ? 2 : 0;
 
-    if ((this.header.length < offset + (2 * count)) || (count <= 0))
+    if ((this.header.length < version10 + offset + (2 * (count + 2))) || (count <= 0))
       return null;
 
     int[] result = new int[count];

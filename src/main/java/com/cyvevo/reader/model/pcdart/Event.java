@@ -268,6 +268,7 @@ public class Event {
                 if (event != null)
                     break;
                 event = new Event();
+                event.eventName = new UnknownEvent(eventBytes).getName();
                 if (sessionKey == null)
                     break;
             case 99:

@@ -49,6 +49,18 @@ class FieldIndexesTest {
     }
 
     @Test
+    void newerVersionWithoutIndexLimitStillGivesRecordSizeAndEof() {
+        byte[] page = new byte[32];
+        putInt16(page, 0, 0x1388);
+        putInt16(page, 4, 2);
+
+        FieldIndexes indexes = new FieldIndexes(page, 4);
+
+        assertEquals(2, indexes.getRecordSize());
+        assertEquals(20 + 2 * 2, indexes.getEof(20));
+    }
+
+    @Test
     void noIndicesWhenTheCountIsNotPositive() {
         byte[] page = new byte[32];
         putInt16(page, 0, 0x1388);
