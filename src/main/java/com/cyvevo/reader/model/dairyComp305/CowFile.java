@@ -125,9 +125,9 @@ public class CowFile {
     }
 
     public CowPage[] getCowPagesArray() {
-        return (cowPages == null)
+        return (cows == null)
                 ? null
-                : cowPages.toArray(new CowPage[0]);
+                : cows.toArray(new CowPage[0]);
     }
 
     public List<Bull> getBulls() {
@@ -322,7 +322,7 @@ public class CowFile {
     //region methods private
     private void readV8File(byte[] data, String path) throws IOException {
 
-        FilenameUtils.getName(path).substring(7).replace("", "");
+        StringUtils.substring(FilenameUtils.getName(path), 7).replace("", "");
 
         ByteArrayInputStream bais =
                 new ByteArrayInputStream(data);
@@ -356,7 +356,7 @@ public class CowFile {
         byte[] tocitembuffer = new byte[16];
         ByteArrayInputStream tocbis = new ByteArrayInputStream(data, tocStart, available);
         tocbis.read(tocitembuffer, 0, tocitembuffer.length);
-        while (!hasAllZeroes(tocitembuffer) && tocStart <= (this.getPageSize() * 504)) {
+        while (!hasAllZeroes(tocitembuffer) && tocposition <= (this.getPageSize() * 504)) {
             TOCitem tocFirstItem = new TOCitem(tocitembuffer, dbVersion);
 
             if (!tocItems.containsKey(tocFirstItem.getId())) {
@@ -588,6 +588,7 @@ public class CowFile {
                 String fileExt = FilenameUtils.getExtension(path);
 
                 if (!fileExt.toLowerCase().equals(decodeString(5407, 22400))) {
+                    bais.skip(this.getPageSize());
                     continue;
                 }
 
@@ -603,8 +604,11 @@ public class CowFile {
                 readBulls(bais, bulls);
             } else if (path.toUpperCase().endsWith(decodeString(5127, 9840)) && block >= 353 && block <= 357) {
                 if (block == 353) {
+                    bais.mark(0);
                     readPenDefinitionV5(bais, pendefinitions, doc_content);
+                    bais.reset();
                 }
+                bais.skip(this.getPageSize());
             } else if (block >= (346) && block <= 347) {
                 readTechnicians(bais, technicians);
                 readBreedingCodes(bais, breedingCodes);
@@ -616,6 +620,7 @@ public class CowFile {
                     String fileExt = FilenameUtils.getExtension(path);
 
                     if (!fileExt.toLowerCase().equals(decodeString(5520, -18144))) {
+                        bais.skip(this.getPageSize());
                         continue;
 
                     }
@@ -660,6 +665,8 @@ public class CowFile {
                         }
                     }
                 }
+            } else {
+                bais.skip(this.getPageSize());
             }
         }
     }
@@ -688,7 +695,9 @@ public class CowFile {
                 .forEach(c -> {
                     if (c.Command.length() == 6 || c.Command.endsWith("")) {
                         String milkingload = CharMatcher.digit().retainFrom(c.Command);
-                        milkingdates.put(c.NextDate, Integer.parseInt(milkingload));
+                        if (!milkingload.isEmpty()) {
+                            milkingdates.put(c.NextDate, Integer.parseInt(milkingload));
+                        }
                     }
                 });
 
@@ -791,10 +800,9 @@ public class CowFile {
         int descriptionSize = 32;
         for (int i = 0; i < 1024; i += descriptionSize) {
             int index = (blockNr * 32) + (i / descriptionSize);
+            byte longdescription[] = new byte[descriptionSize];
+            bais.read(longdescription, 0, descriptionSize);
             if (memoryFiles.size() > index) {
-                byte longdescription[] = new byte[descriptionSize];
-                bais.read(longdescription, 0, descriptionSize);
-
                 memoryFiles.get(index).longDescription = getTrimmedString(longdescription);
             }
         }
@@ -853,7 +861,7 @@ public class CowFile {
         for (int i = 0; i < 1024; i += 8) {
             byte item_data[] = new byte[8];
             bais.read(item_data, 0, item_data.length);
-            if (hasAllZeroes(item_data)) {
+            if (!hasAllZeroes(item_data)) {
                 memoryFiles.add(new Item(item_data, memoryFiles.size() + 1, dbVersion));
             }
         }

@@ -81,9 +81,9 @@ public class Item {
 
     public Item(byte[] itemBytes,int itemCount)
     {
-        this.position = ByteReader.readInt(itemBytes,6);
-        this.size = ByteReader.readInt(itemBytes,7);
-        this.type = ByteReader.readInt(itemBytes,5);
+        this.position = itemBytes[6];
+        this.size = itemBytes[7];
+        this.type = itemBytes[5];
         this.longDescription = "";
         this.description = new CowFile().getTrimmedString(itemBytes,0,5);
         this.itemCount = itemCount;
