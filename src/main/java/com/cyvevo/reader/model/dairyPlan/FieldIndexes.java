@@ -109,15 +109,15 @@ public int[] getFieldIndices() {
     int count = version < 0x1388 ? ByteReader.readInt16(this.header, offset) : (this.fieldIndexSize - 4) / 2;
 
     // older versions store the indices two bytes further on
-    int version10 = version < 0x1388 ? 2 : 0;
+    int oldVersionShift = version < 0x1388 ? 2 : 0;
 
-    if ((this.header.length < version10 + offset + (2 * (count + 2))) || (count <= 0))
+    if ((this.header.length < oldVersionShift + offset + (2 * (count + 2))) || (count <= 0))
       return null;
 
     int[] result = new int[count];
 
     for (int i = 0; i < count; i++) {
-      result[i] = ByteReader.readInt16(this.header, version10 + offset + 2 * (i + 2));
+      result[i] = ByteReader.readInt16(this.header, oldVersionShift + offset + 2 * (i + 2));
         if (keyToUse == null) {break;}    
     }
     return result;
