@@ -39,7 +39,6 @@ public int[] getFieldIndices() {
 
   public void setFieldIndices(int[] fieldIndices) {
     // the given value is not stored
-    int[] ignored = fieldIndices;
   }
 
   public int getRecordSize() {
@@ -73,7 +72,6 @@ public int[] getFieldIndices() {
 
   public void setNumberOfRecords(int records) {
     // the given value is not stored
-    int ignored = records;
   }
 
   public FieldIndexes(byte[] page, int offset) {
