@@ -452,7 +452,7 @@ public class CowPage {
     }
 
     private List<Event> findEvents(int eventCode) {
-        List<Event> collect = events.stream().filter(x -> (x.eventCode == null) ? false : x.eventCode.geteC() == eventCode).collect(Collectors.toList());
+        List<Event> collect = events.stream().filter(x -> (x.eventCode == null) ? false : x.eventCode.getCode() == eventCode).collect(Collectors.toList());
         if (collect != null || collect.size() > 0) {
             collect.stream().sorted().collect(Collectors.toList());
         }

@@ -18,11 +18,11 @@ public class EventType {
     }
 
 
-    public Byte geteC() {
+    public Byte getCode() {
         return code;
     }
 
-    public void seteC(byte code) {
+    public void setCode(byte code) {
         this.code = code;
         updated = true;
     }

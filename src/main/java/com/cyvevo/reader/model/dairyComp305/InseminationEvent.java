@@ -60,7 +60,7 @@ public class InseminationEvent extends Event{
     @Override
     public String toString() {
         String description = eventCode != null ? eventCode.getDescription() : "";
-        String code = eventCode != null ? eventCode.geteC().toString(): "";
+        String code = eventCode != null ? eventCode.getCode().toString(): "";
         String result = null;
         try {
             result = String.format(toStringFormat,
