@@ -520,8 +520,8 @@ public class CowFile {
 
             CowPage cowPage = new CowPage(animalbuffer, items, eventItems, bulls, pendefinitions, 
                     technicians, breedingCodes, iBlock, path, dbVersion, previousDate, milkingLoad);
-            Object var = cowPage.getItemBySeqNr(1);
-            if (var instanceof Integer && (int)var > 0) {                
+            Object cowId = cowPage.getItemBySeqNr(1);
+            if (cowId instanceof Integer && (int)cowId > 0) {                
                 UniqueIdentifier idvalue = new UniqueIdentifier(path, x, cowPage);
 
                 if (idDictionary.containsKey(idvalue.getIdBdat())) {
@@ -534,7 +534,7 @@ public class CowFile {
                     idDictionary.put(idvalue.getIdBdat(), iddata);
                 }
 
-                int intVar = (int) var;
+                int id = (int) cowId;
 
                 cows.add(cowPage);
 
@@ -542,13 +542,13 @@ public class CowFile {
                     tocItems.get(cowPage.getID()).cowPage = cowPage;
                 }
 
-                if (iDList.containsKey(intVar)) {
-                    var cows = iDList.get(intVar);
+                if (iDList.containsKey(id)) {
+                    var cows = iDList.get(id);
                     cows.add(cowPage);
                 } else {
                     var cows = new ArrayList<CowPage>();
                     cows.add(cowPage);
-                    iDList.put(intVar, cows);
+                    iDList.put(id, cows);
                 }
 
                 pens.add(cowPage.getItemBySeqNr(2));
@@ -634,9 +634,9 @@ public class CowFile {
                         int iBlock = i / 1024;
 
                         CowPage cowPage = new CowPage(block_data, items, eventItems, bulls, pendefinitions, technicians, breedingCodes, iBlock, path, dbVersion, LocalDateTime.now(), 1);
-                        Object var = cowPage.getItemBySeqNr(1);
+                        Object cowId = cowPage.getItemBySeqNr(1);
 
-                        if (var instanceof Integer && (int)var > 0) {
+                        if (cowId instanceof Integer && (int)cowId > 0) {
                             UniqueIdentifier idvalue = new UniqueIdentifier(path, null, cowPage);
 
                             if (idDictionary.containsKey(idvalue.IdBdat)) {
@@ -649,17 +649,17 @@ public class CowFile {
                                 idDictionary.put(idvalue.IdBdat, iddata);
                             }
 
-                            int intVar = (int) var;
+                            int id = (int) cowId;
 
                             cows.add(cowPage);
-                            if (iDList.containsKey(intVar)) {
-                                iDList.get(intVar).add(cowPage);
+                            if (iDList.containsKey(id)) {
+                                iDList.get(id).add(cowPage);
                             } else {
                                 List<CowPage> cows = new ArrayList<CowPage>();
 
                                 cows.add(cowPage);
 
-                                iDList.put(intVar, cows);
+                                iDList.put(id, cows);
                             }
                             pens.add(cowPage.getItemBySeqNr(2));
                         }
@@ -710,17 +710,17 @@ public class CowFile {
 
         dates.sort((d1, d2) -> d1.compareTo(d2));
 
-        LocalDateTime d = dates.stream().filter(m-> m.isAfter(dateTime)).findFirst().orElse(null);
+        LocalDateTime nextDate = dates.stream().filter(m-> m.isAfter(dateTime)).findFirst().orElse(null);
 
-        if(d == null) {
+        if(nextDate == null) {
             logger.info(decodeString(5556, 10622));
             return 0;
         }
 
         // set next period
-        setNewStreamingPeriod(d);            
+        setNewStreamingPeriod(nextDate);            
 
-        switch (milkingdates.get(d)) {
+        switch (milkingdates.get(nextDate)) {
             case 2:
                 return 1;
             case 3:
@@ -984,9 +984,9 @@ public class CowFile {
         } else if(data[0] == 6 && data.length > 8) {
             // RFID ID
             long rfid = ByteReader.readLong(data, 1);
-            long a = rfid / 1000000000000L;
-            if(a < 900 && a != 0) {
-                return String.format(decodeString(5591, -18632), getCountryCodeIso3166(a), rfid - 1000000000000L * a);
+            long countryCode = rfid / 1000000000000L;
+            if(countryCode < 900 && countryCode != 0) {
+                return String.format(decodeString(5591, -18632), getCountryCodeIso3166(countryCode), rfid - 1000000000000L * countryCode);
             } else {
                 return String.valueOf(rfid);
             }
