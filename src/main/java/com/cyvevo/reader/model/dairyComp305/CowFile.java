@@ -452,7 +452,7 @@ public class CowFile {
 
             byte key = technicianbuffer[0];
 
-            String name = new CowFile().getTrimmedString(technicianbuffer, 2, (int) technicianbuffer[1]);
+            String name = new CowFile().getTrimmedString(technicianbuffer, 2, technicianbuffer[1]);
 
             if (key > 0 && !(StringUtils.isBlank(name)) && !(StringUtils.isEmpty(name))) {
 
@@ -474,7 +474,7 @@ public class CowFile {
 
             byte key = codesbuffer[0];
 
-            String name = new CowFile().getTrimmedString(codesbuffer, 2, (int) codesbuffer[1]);
+            String name = new CowFile().getTrimmedString(codesbuffer, 2, codesbuffer[1]);
 
             if (key > 0 && !(StringUtils.isBlank(name)) && !(StringUtils.isEmpty(name))) {
                 if (!breedingCodes.containsKey(key)) {
@@ -515,14 +515,13 @@ public class CowFile {
 
         while (iBytePosition + this.getPageSize() < available) {
 
-            List<Item> x = null;
             int iBlock = iBytePosition / 1024;
 
             CowPage cowPage = new CowPage(animalbuffer, items, eventItems, bulls, pendefinitions, 
                     technicians, breedingCodes, iBlock, path, dbVersion, previousDate, milkingLoad);
             Object cowId = cowPage.getItemBySeqNr(1);
             if (cowId instanceof Integer && (int)cowId > 0) {                
-                UniqueIdentifier idvalue = new UniqueIdentifier(path, x, cowPage);
+                UniqueIdentifier idvalue = new UniqueIdentifier(path, null, cowPage);
 
                 if (idDictionary.containsKey(idvalue.getIdBdat())) {
                     idDictionary.get(idvalue.getIdBdat()).add(idvalue);
@@ -543,8 +542,7 @@ public class CowFile {
                 }
 
                 if (iDList.containsKey(id)) {
-                    var cows = iDList.get(id);
-                    cows.add(cowPage);
+                    iDList.get(id).add(cowPage);
                 } else {
                     var cows = new ArrayList<CowPage>();
                     cows.add(cowPage);
@@ -567,9 +565,8 @@ public class CowFile {
 
     private void readV5File(ByteArrayInputStream bais, String path) {
         int available = bais.available();
-        var lastPage = 0L;
 
-        long nr_of_blocks = lastPage;
+        long nr_of_blocks = 0L;
         byte[] doc_content = new byte[250];
 // read animal databse    	
 
@@ -880,7 +877,7 @@ public class CowFile {
 
             key = technicianbuffer[0];
 
-            name = new CowFile().getTrimmedString(technicianbuffer, 2, (int) technicianbuffer[1]);
+            name = new CowFile().getTrimmedString(technicianbuffer, 2, technicianbuffer[1]);
 
             if (!StringUtils.isBlank(name) && !StringUtils.isEmpty(name)) {
 
@@ -922,7 +919,7 @@ public class CowFile {
 
             key = breedingcodesbuffer[0];
 
-            name = new CowFile().getTrimmedString(breedingcodesbuffer, 2, (int) breedingcodesbuffer[1]);
+            name = new CowFile().getTrimmedString(breedingcodesbuffer, 2, breedingcodesbuffer[1]);
 
             if (!StringUtils.isBlank(name) && !StringUtils.isEmpty(name)) {
                 if (!breedingCodes.containsKey(key)) {
@@ -991,7 +988,6 @@ public class CowFile {
                 return String.valueOf(rfid);
             }
         } else if (data[0] < 20) {
-            int i = ByteReader.readInt(data, 5);
             return String.format(decodeString(5441, 14610), data[1], new CowFile().getTrimmedString(data, 2, 3), ByteReader.readInt(data, 5));
         }
 
