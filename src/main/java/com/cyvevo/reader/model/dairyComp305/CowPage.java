@@ -156,8 +156,8 @@ public class CowPage {
     }
 
     private static String dateTimeToString(DateTime date) {
-        org.joda.time.format.DateTimeFormatter format3 = DateTimeFormat.forPattern(decodeString(3704, 6993));
-        return format3.print(date);
+        org.joda.time.format.DateTimeFormatter formatter = DateTimeFormat.forPattern(decodeString(3704, 6993));
+        return formatter.print(date);
     }
 
     private List<Lactation> getLactations() {
@@ -192,9 +192,9 @@ public class CowPage {
         DateTime dt = ((DateTime) lastCalved);
         for (int i = offsetStart; i < offsetEnd; i++) {
             day += 7;
-            int b1 = cowPage[i] & 0xFF;
-            if (b1 > 0) {
-                result.add(new Milking(Double.valueOf(b1), dateTimeToString(dt.plusDays(day))));
+            int amount = cowPage[i] & 0xFF;
+            if (amount > 0) {
+                result.add(new Milking(Double.valueOf(amount), dateTimeToString(dt.plusDays(day))));
             }
         }
         return result;
@@ -981,10 +981,10 @@ public class CowPage {
                 break;
 
             case 31: //id read from the given bytes
-                byte[] bH = new byte[item.getSize()];
-                System.arraycopy(cowPage, item.getPosition(), bH, 0, bH.length);
+                byte[] idBytes = new byte[item.getSize()];
+                System.arraycopy(cowPage, item.getPosition(), idBytes, 0, idBytes.length);
                 CowFile cowFile = new CowFile();
-                result = cowFile.getId(bH);
+                result = cowFile.getId(idBytes);
                 break;
 
             case 89: //test day milk group
