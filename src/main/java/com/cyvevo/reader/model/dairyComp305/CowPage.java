@@ -169,8 +169,7 @@ public class CowPage {
 
         for (int i = offsetStart; i < offsetEnd; i += recordSize) {
 
-            int b1 = cowPage[i] & 0xFF;
-            if (b1 > 0) {
+            if ((cowPage[i] & 0xFF) > 0) {
                 byte[] subArray = new byte[recordSize];
                 System.arraycopy(cowPage, i, subArray, 0, subArray.length);
                 results.add(new Lactation(subArray));
@@ -248,8 +247,7 @@ public class CowPage {
 
         for (int i = offsetStart; i < offsetEnd; i += recordSize) {
 
-            int b1 = cowPage[i] & 0xFF;
-            if (b1 > 0) {
+            if ((cowPage[i] & 0xFF) > 0) {
                 byte[] subArray = new byte[recordSize];
                 System.arraycopy(cowPage, i, subArray, 0, subArray.length);
 
@@ -429,7 +427,7 @@ public class CowPage {
 
     @SuppressWarnings("all")
     private Object getBull(byte[] cowPage, Item item) {
-        int idx = (int) ByteReader.readInt(cowPage, item.position);
+        int idx = ByteReader.readInt(cowPage, item.position);
         if (idx > 0) {
             if (idx <= bulls.size()) {
                 return bulls.get(idx - 1);
@@ -596,15 +594,14 @@ public class CowPage {
                     DateTimeFormatter dateTimeFormatter =
                             DateTimeFormatter.ofLocalizedTime(FormatStyle.SHORT)
                                     .withLocale(Locale.US);
-                    result = LocalTime.of(((Integer) time) / 1200, (((Integer) time) / 20) % 60, 0).format(dateTimeFormatter);
+                    result = LocalTime.of(time / 1200, (time / 20) % 60, 0).format(dateTimeFormatter);
                 }
 
                 break;
             }
             case 160: //string as stored
             {
-                CowFile f = new CowFile();
-                result = f.getTrimmedString(cowPage, item.getPosition(), item.getSize());
+                result = new CowFile().getTrimmedString(cowPage, item.getPosition(), item.getSize());
                 break;
             }
             case 32:
@@ -776,8 +773,7 @@ public class CowPage {
             }
 
             case 33: //trimmed string
-                CowFile cf = new CowFile();
-                result = cf.getTrimmedString(cowPage, item.getPosition(), item.getSize()).trim();
+                result = new CowFile().getTrimmedString(cowPage, item.getPosition(), item.getSize()).trim();
                 break;
 
             case 130: // date to string
@@ -801,29 +797,28 @@ public class CowPage {
             }
             case 57:
             {
-                CowFile tmpCF = new CowFile();
-                String tmp = tmpCF.getTrimmedString(cowPage, item.getPosition(), item.getSize());
+                String tmp = new CowFile().getTrimmedString(cowPage, item.getPosition(), item.getSize());
                 tmp += ByteReader.readString(cowPage, item.getSize());
                 result = decodeString(3711, 7692);
                 break;
             }
             case 91: //lactation number
             {
-                Object value1 = findLactation(item.getSize());
-                if (value1 != null) {
-                    result = ((Lactation) value1).lactationNumber;
+                Lactation lactation = findLactation(item.getSize());
+                if (lactation != null) {
+                    result = lactation.lactationNumber;
                 }
                 break;
             }
             case 93: //return milk yield/305D yield
             {
-                Object value1 = findLactation(item.getSize());
-                if (value1 != null) {
+                Lactation lactation = findLactation(item.getSize());
+                if (lactation != null) {
                     if (item.position == 5) {
-                        result = ((Lactation) value1).totalMilk;
+                        result = lactation.totalMilk;
                     }
                     if (item.position != 5) {
-                        result = ((Lactation) value1).milk305;
+                        result = lactation.milk305;
                     }
                 }
                 break;
@@ -831,37 +826,37 @@ public class CowPage {
 
             case 92: //return fat and protein
             {
-                Object value1 = findLactation(item.getSize());
-                if (value1 != null) {
+                Lactation lactation = findLactation(item.getSize());
+                if (lactation != null) {
                     if (item.position == 6) {
-                        result = ((Lactation) value1).totalFat;
+                        result = lactation.totalFat;
                     }
                     if (item.position == 7) {
-                        result = ((Lactation) value1).totalProtein;
+                        result = lactation.totalProtein;
                     }
                 }
                 break;
             }
             case 94: //lactation number
             {
-                Object value1 = findLactation(item.getSize());
-                if (value1 != null) {
-                    result = ((Lactation) value1).lactationNumber;
+                Lactation lactation = findLactation(item.getSize());
+                if (lactation != null) {
+                    result = lactation.lactationNumber;
                 }
                 break;
             }
             case 95: //lactation day counts
             {
-                Object value1 = findLactation(item.getSize());
-                if (value1 != null) {
+                Lactation lactation = findLactation(item.getSize());
+                if (lactation != null) {
                     if (item.position == 1) {
-                        result = ((Lactation) value1).dim;
+                        result = lactation.dim;
                     }
                     if (item.position == 2) {
-                        result = ((Lactation) value1).dopn;
+                        result = lactation.dopn;
                     }
                     if (item.position == 3) {
-                        result = ((Lactation) value1).daysDry;
+                        result = lactation.daysDry;
                     }
                 }
                 break;
@@ -964,7 +959,7 @@ public class CowPage {
             {
                 DateTime dt = getDate(cowPage, item, 0);
                 if ((dt instanceof DateTime)) {
-                    result = ((DateTime) dt).getMonthOfYear();
+                    result = dt.getMonthOfYear();
                 }
                 break;
             }
@@ -983,8 +978,7 @@ public class CowPage {
             case 31: //id read from the given bytes
                 byte[] idBytes = new byte[item.getSize()];
                 System.arraycopy(cowPage, item.getPosition(), idBytes, 0, idBytes.length);
-                CowFile cowFile = new CowFile();
-                result = cowFile.getId(idBytes);
+                result = new CowFile().getId(idBytes);
                 break;
 
             case 89: //test day milk group
