@@ -820,9 +820,9 @@ public class CowFile {
         for (int i = 0; i < 1000; i++) {
             byte def_data[] = new byte[32];
             bais.read(def_data, 0, def_data.length);
-            PenDefinition limit = new PenDefinition(i, def_data, null, 8);
-            if (limit.penDefinition > 0) {
-                memoryFiles.add(limit);
+            PenDefinition pen = new PenDefinition(i, def_data, null, 8);
+            if (pen.penDefinition > 0) {
+                memoryFiles.add(pen);
             }
         }
     }
