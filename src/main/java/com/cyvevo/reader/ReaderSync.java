@@ -20,7 +20,6 @@ import com.cyvevo.streamer.service.DataSourceManager;
 import com.cyvevo.streamer.service.PeriodManager;
 import com.cyvevo.streamer.service.StreamerConfigRunner;
 import com.cyvevo.util.AppPaths;
-import com.cyvevo.util.AppPaths2;
 import com.cyvevo.util.AppUtil;
 import com.cyvevo.util.ReflectionHelper;
 
@@ -68,7 +67,7 @@ public class ReaderSync {
 		
 		List<Database> dsl = dataSources.getDataSourceList();
 		
-		File root = new File(AppPaths2.getBasePath()+decodeString(-21541, 6417)); 
+		File root = new File(AppPaths.getBasePath()+decodeString(-21541, 6417)); 
 		
 		if (!root.exists()) root.mkdir();
 		

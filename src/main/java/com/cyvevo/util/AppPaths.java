@@ -16,4 +16,8 @@ public class AppPaths {
     static {
         new File(BASE_PATH).mkdirs();
     }
+
+    public static String getBasePath() {
+        return BASE_PATH;
+    }
 }
