@@ -4,8 +4,8 @@ import com.bugsnag.Severity;
 import com.cyvevo.autoconfig.AfifarmLocator;
 import com.cyvevo.autoconfig.AutoConfigFive;
 import com.cyvevo.autoconfig.AutoConfigFour;
-import com.cyvevo.autoconfig.AutoConfigSix;
-import com.cyvevo.autoconfig.AutoConfigThree;
+import com.cyvevo.autoconfig.LelyLocator;
+import com.cyvevo.autoconfig.DelavalLocator;
 import com.cyvevo.autoconfig.AutoConfigTwo;
 import com.cyvevo.reader.data.Request;
 import com.cyvevo.streamer.MainApp;
@@ -139,7 +139,7 @@ public class DatabaseLoader extends BaseTask {
             // locate the database again through the auto-configuration of its source
             switch (database.getType()) {
                 case LELY:
-                    databaseFound = AutoConfigSix.configure(database);
+                    databaseFound = LelyLocator.configure(database);
                     break;
                 case DBX:
                     databaseFound = AutoConfigFive.configure(database);
@@ -148,7 +148,7 @@ public class DatabaseLoader extends BaseTask {
                     databaseFound = AutoConfigFour.configure(database);
                     break;
                 case IBIS:
-                    databaseFound = AutoConfigThree.configure(database);
+                    databaseFound = DelavalLocator.configure(database);
                     break;
                 case PRO_MILK:
                     databaseFound = AutoConfigTwo.configure(database);
@@ -175,7 +175,7 @@ public class DatabaseLoader extends BaseTask {
 
     private void syncWithLely() {
         logger.info(decodeString(307, -20547) + ReaderType.LELY.getDisplayName() + decodeString(297, 22340));
-        Database databseLely = AutoConfigSix.findDatabase();
+        Database databseLely = LelyLocator.findDatabase();
         if (Objects.nonNull(databseLely)) {
             logger.info(decodeString(314, 8014) + ReaderType.LELY.getDisplayName() + decodeString(288, -27402));
             if (!database.getName().equals(databseLely.getName())) {

@@ -4,8 +4,8 @@ import com.cyvevo.autoconfig.AfifarmLocator;
 import com.cyvevo.autoconfig.AgroDatabaseLocator;
 import com.cyvevo.autoconfig.AutoConfigFive;
 import com.cyvevo.autoconfig.AutoConfigFour;
-import com.cyvevo.autoconfig.AutoConfigSix;
-import com.cyvevo.autoconfig.AutoConfigThree;
+import com.cyvevo.autoconfig.LelyLocator;
+import com.cyvevo.autoconfig.DelavalLocator;
 import com.cyvevo.autoconfig.AutoConfigTwo;
 import com.cyvevo.autoconfig.ConfigFileReader;
 import com.cyvevo.autoconfig.DataTableLocator;
@@ -126,7 +126,7 @@ public class ConnectionLoader {
 						if (configuredTypes.contains(ReaderType.LELY) && events != null) {
 							break;
 						} else {
-							com.cyvevo.streamer.model.Database LelyDatabase = AutoConfigSix.findDatabase();
+							com.cyvevo.streamer.model.Database LelyDatabase = LelyLocator.findDatabase();
 
 							logger.info(lookupString(27108, 26910) + readerType.getDisplayName());
 
@@ -222,7 +222,7 @@ public class ConnectionLoader {
 						if (configuredTypes.contains(ReaderType.DELAVAL) && events != null) {
 							break;
 						} else {
-							List<Database> dvaAutoConfiguration = AutoConfigThree.findDatabases();
+							List<Database> dvaAutoConfiguration = DelavalLocator.findDatabases();
 
 							logger.info(lookupString(27113, -15090) + readerType.getDisplayName());
 

@@ -8,7 +8,7 @@ import com.cyvevo.streamer.model.Database;
 import java.util.List;
 
 // Locates the DELAVAL source (an MSSQL database) through ReaderSync.getPathForType(DELAVAL_DT).
-public class AutoConfigThree {
+public class DelavalLocator {
 
     public static List<Database> findDatabases() {
         return FoundSource.listAt(ReaderSync.getPathForType(ReaderType.DELAVAL_DT).getKey(), DBType.MSSQL, ReaderType.DELAVAL);

@@ -6,7 +6,7 @@ import com.cyvevo.streamer.model.DBType;
 import com.cyvevo.streamer.model.Database;
 
 // Locates the LELY source (an MSSQL database) through ReaderSync.readCachedPath().
-public class AutoConfigSix {
+public class LelyLocator {
 
     public static Database findDatabase() {
         return FoundSource.at(new ReaderSync().readCachedPath(), DBType.MSSQL, ReaderType.LELY);
