@@ -316,7 +316,7 @@ public class ReaderSync {
 	}
 	
 	private String findHerdePath(List<String> reachableDevices, int bits) {
-		String geaBasePath = null;
+		String herdeBasePath = null;
         for (String s : reachableDevices) {
 
             String reachable = runQueryShort(decodeString(-21538, -8338), s, bits);
@@ -325,14 +325,14 @@ public class ReaderSync {
             	
             	log.info(decodeString(-21549, 25363)+ReaderType.HERDE_PLUS.getDisplayName()+decodeString(-21552, 17983));
             	
-                geaBasePath = runQuery(decodeString(-21538, -8338), pathPrefix, s, bits);
+                herdeBasePath = runQuery(decodeString(-21538, -8338), pathPrefix, s, bits);
                 break;
                
             }
 
         }
         
-        return geaBasePath;
+        return herdeBasePath;
 	}
 	
 	public static String getGeaPath() {
@@ -379,7 +379,7 @@ public class ReaderSync {
 		
 	    List<String> reachableDevices = new ArrayList<>();
 
-	    String geaBasePath = null;
+	    String herdeBasePath = null;
 	    
 	    try {
 	    	
@@ -387,18 +387,18 @@ public class ReaderSync {
 	    		
 	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
 	    		
-	    		geaBasePath = findHerdePath(reachableDevices, 256);
+	    		herdeBasePath = findHerdePath(reachableDevices, 256);
 	    		
-	    		if (geaBasePath == null) {
+	    		if (herdeBasePath == null) {
 	    			
 	    			reachableDevices.clear();
 	    			
-		    		geaBasePath = findHerdePath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
+		    		herdeBasePath = findHerdePath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
 	    		}
 	    		
 	    	} else {
 	    		
-	    		geaBasePath = findHerdePath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 0), 0);
+	    		herdeBasePath = findHerdePath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 0), 0);
 	    		
 	    	}
 	       
@@ -410,9 +410,9 @@ public class ReaderSync {
 	    	
 	    }
 	    
-	    log.info(ReaderType.HERDE_PLUS.getDisplayName()+decodeString(-21562, -13871)+geaBasePath);
+	    log.info(ReaderType.HERDE_PLUS.getDisplayName()+decodeString(-21562, -13871)+herdeBasePath);
 
-	    return geaBasePath;
+	    return herdeBasePath;
 	}
 	
 	public String getLelyPath() {
@@ -742,11 +742,11 @@ public class ReaderSync {
 		
 	}
 	
-	int compareVersions(String geaVersion, String latestVersion) {
+	int compareVersions(String version, String latestVersion) {
 
-	    if (geaVersion == null || latestVersion == null) return geaVersion == null ? 1 : -1;
+	    if (version == null || latestVersion == null) return version == null ? 1 : -1;
 
-	    String[] parts = geaVersion.split(decodeString(-21525, -11505));
+	    String[] parts = version.split(decodeString(-21525, -11505));
 	    
 	    int altMode = ReaderType.getAltFlag();
 	    
