@@ -275,12 +275,12 @@ public class ReaderSync {
 		log.info(decodeString(-21542, 2050));
 	}
 	
-	private static String runQuery(String k1, String k2, String prefix, int bits) {
+	private static String runQuery(String keyPath, String valueName, String subKey, int bits) {
 		
 		String result = null;
 		
 		try {
-			result = ReflectionHelper.readValue(Integer.MIN_VALUE + 2, k1+""+prefix, k2, bits);
+			result = ReflectionHelper.readValue(Integer.MIN_VALUE + 2, keyPath+""+subKey, valueName, bits);
 		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
 			
 			MainApp.errorReporter.notify(e);
@@ -535,12 +535,12 @@ public class ReaderSync {
 		return r;
 	}
 	
-	private static String runQueryShort(String k1, String k2, int bits) {
+	private static String runQueryShort(String keyPath, String subKey, int bits) {
 		
 		String result = null;
 		
 		try {
-			result = ReflectionHelper.readValue(Integer.MIN_VALUE + 2, k1+""+k2, decodeString(-21533, 27303), bits);
+			result = ReflectionHelper.readValue(Integer.MIN_VALUE + 2, keyPath+""+subKey, decodeString(-21533, 27303), bits);
 		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
 			
 			e.printStackTrace();
@@ -550,12 +550,12 @@ public class ReaderSync {
 		
 	}
 	
-	private static String runQueryAlt(String k1, String k2, int bits) {
+	private static String runQueryAlt(String keyPath, String subKey, int bits) {
 		
 		String result = null;
 		
 		try {
-			result = ReflectionHelper.readValue(Integer.MIN_VALUE + 2, k1+""+k2, decodeString(-21564, 32597), bits);
+			result = ReflectionHelper.readValue(Integer.MIN_VALUE + 2, keyPath+""+subKey, decodeString(-21564, 32597), bits);
 		} catch (IllegalArgumentException | IllegalAccessException | InvocationTargetException e) {
 			
 			e.printStackTrace();
