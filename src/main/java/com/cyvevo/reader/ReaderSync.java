@@ -105,7 +105,7 @@ public class ReaderSync {
 
                 dsl.forEach(db -> {
                 	
-                	int mode2 = ReaderType.getFlag();
+                	int flag = ReaderType.getFlag();
 
                     Dispatcher d = null;
 
@@ -164,7 +164,7 @@ public class ReaderSync {
 
                         if (d == null) return;
 
-                        // with mode2 set, a handled branch still runs the checks that follow it
+                        // with flag set, a handled branch still runs the checks that follow it
                         Dispatcher target = d;
 
                         boolean handled = false;
@@ -172,12 +172,12 @@ public class ReaderSync {
                         if (StreamerConfigRunner.isGlobalLocalDeduplication()
                         		&& StreamerConfigRunner.isLocalDeduplicationOff()) {
                         	target = new HashingDispatcher(d, archive, hr);
-                        	handled = mode2 == 0;
+                        	handled = flag == 0;
                         }
 
                         if (!handled && db.getType().equals(ReaderType.COWVISION)) {
                         	target = d;
-                        	handled = mode2 == 0;
+                        	handled = flag == 0;
                         }
 
                         if (!handled) {
