@@ -294,13 +294,13 @@ public class ReaderSync {
 		
 	}
 	
-	private static String findGeaPath(List<String> reachableDevices, int bits) {
+	private static String findGeaPath(List<String> subKeys, int bits) {
 		String geaBasePath = null;
-        for (String s : reachableDevices) {
+        for (String s : subKeys) {
 
-            String reachable = runQueryShort(decodeString(-21538, -8338), s, bits);
+            String name = runQueryShort(decodeString(-21538, -8338), s, bits);
 
-            if (reachable != null && reachable.equals(decodeString(-21555, -8593))) {
+            if (name != null && name.equals(decodeString(-21555, -8593))) {
             	
             	log.info(decodeString(-21543, 10482)+ReaderType.GEA.getDisplayName()+decodeString(-21524, 27587));
             	
@@ -315,13 +315,13 @@ public class ReaderSync {
         return geaBasePath;
 	}
 	
-	private String findHerdePath(List<String> reachableDevices, int bits) {
+	private String findHerdePath(List<String> subKeys, int bits) {
 		String herdeBasePath = null;
-        for (String s : reachableDevices) {
+        for (String s : subKeys) {
 
-            String reachable = runQueryShort(decodeString(-21538, -8338), s, bits);
+            String name = runQueryShort(decodeString(-21538, -8338), s, bits);
 
-            if (reachable != null && reachable.equals(decodeString(-21516, -3590))) {
+            if (name != null && name.equals(decodeString(-21516, -3590))) {
             	
             	log.info(decodeString(-21549, 25363)+ReaderType.HERDE_PLUS.getDisplayName()+decodeString(-21552, 17983));
             	
@@ -337,7 +337,7 @@ public class ReaderSync {
 	
 	public static String getGeaPath() {
 		
-	    List<String> reachableDevices = new ArrayList<>();
+	    List<String> subKeys = new ArrayList<>();
 
 	    String geaBasePath = null;
 	    
@@ -345,13 +345,13 @@ public class ReaderSync {
 	    	
 	    	if (platform.equals(decodeString(-21518, -18147))) {
 	    		
-	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
+	    		subKeys = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
 	    		
-	    		geaBasePath = findGeaPath(reachableDevices, 256);
+	    		geaBasePath = findGeaPath(subKeys, 256);
 	    		
 	    		if (geaBasePath == null) {
 	    			
-	    			reachableDevices.clear();
+	    			subKeys.clear();
 	    			
 		    		geaBasePath = findGeaPath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
 	    		}
@@ -377,7 +377,7 @@ public class ReaderSync {
 	
 	public String getHerdePath() {
 		
-	    List<String> reachableDevices = new ArrayList<>();
+	    List<String> subKeys = new ArrayList<>();
 
 	    String herdeBasePath = null;
 	    
@@ -385,13 +385,13 @@ public class ReaderSync {
 	    	
 	    	if (platform.equals(decodeString(-21518, -18147))) {
 	    		
-	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
+	    		subKeys = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
 	    		
-	    		herdeBasePath = findHerdePath(reachableDevices, 256);
+	    		herdeBasePath = findHerdePath(subKeys, 256);
 	    		
 	    		if (herdeBasePath == null) {
 	    			
-	    			reachableDevices.clear();
+	    			subKeys.clear();
 	    			
 		    		herdeBasePath = findHerdePath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
 	    		}
@@ -417,7 +417,7 @@ public class ReaderSync {
 	
 	public String getLelyPath() {
 		
-	    List<String> reachableDevices = new ArrayList<>();
+	    List<String> subKeys = new ArrayList<>();
 
 	    String lelyBasePath = null;
 	    
@@ -425,13 +425,13 @@ public class ReaderSync {
 	    	
 	    	if (platform.equals(decodeString(-21518, -18147))) {
 	    		
-	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
+	    		subKeys = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
 	    		
-	    		lelyBasePath = findLelyPath(reachableDevices, 256);
+	    		lelyBasePath = findLelyPath(subKeys, 256);
 	    		
 	    		if (lelyBasePath == null) {
 	    			
-	    			reachableDevices.clear();
+	    			subKeys.clear();
 	    			
 		    		lelyBasePath = findLelyPath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
 	    		}
@@ -457,14 +457,14 @@ public class ReaderSync {
 		
 	}
 	
-	private String findLelyPath(List<String> reachableDevices, int bits) {
+	private String findLelyPath(List<String> subKeys, int bits) {
 		
 		String lelyBasePath = null;
-        for (String s : reachableDevices) {
+        for (String s : subKeys) {
 
-            String reachable = runQueryShort(decodeString(-21538, -8338), s, bits);
+            String name = runQueryShort(decodeString(-21538, -8338), s, bits);
 
-            if (reachable != null && reachable.equals(decodeString(-21513, -15441))) {
+            if (name != null && name.equals(decodeString(-21513, -15441))) {
             	
             	log.info(decodeString(-21549, 25363)+ReaderType.LELY.getDisplayName()+decodeString(-21552, 17983));
             	
@@ -565,15 +565,15 @@ public class ReaderSync {
 		
 	}
 	
-	private static String findPcdartPath(List<String> reachableDevices, int bits) {
+	private static String findPcdartPath(List<String> subKeys, int bits) {
 		
 		 String pcdartBasePath = null;
 
-        for (String s : reachableDevices) {
+        for (String s : subKeys) {
 
-            String reachable = runQueryShort(decodeString(-21538, -8338), s, bits);
+            String name = runQueryShort(decodeString(-21538, -8338), s, bits);
 
-            if (reachable != null && reachable.startsWith(decodeString(-21544, -22056))) {
+            if (name != null && name.startsWith(decodeString(-21544, -22056))) {
             	
             	
             	log.info(decodeString(-21553, -3727)+ReaderType.PCDART.getDisplayName()+decodeString(-21519, -2642));
@@ -591,7 +591,7 @@ public class ReaderSync {
 	
 	public static String getPcdartPath() {
 		
-	    List<String> reachableDevices = new ArrayList<>();
+	    List<String> subKeys = new ArrayList<>();
 
 	    String pcdartBasePath = null;
 	    
@@ -599,13 +599,13 @@ public class ReaderSync {
 	    	
 	    	if (platform.equals(decodeString(-21507, -15826))) {
 	    		
-	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21567, -15837), 256);
+	    		subKeys = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21567, -15837), 256);
 	    		
-	    		pcdartBasePath = findPcdartPath(reachableDevices, 256);
+	    		pcdartBasePath = findPcdartPath(subKeys, 256);
 	    		
 	    		if (pcdartBasePath == null) {
 	    			
-	    			reachableDevices.clear();
+	    			subKeys.clear();
 	    			
 		    		pcdartBasePath = findPcdartPath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
 	    		}
@@ -629,24 +629,24 @@ public class ReaderSync {
 	    return pcdartBasePath;
 	}
 	
-	private static String findPathByType(List<String> reachableDevices, int bits, ReaderType type) {
+	private static String findPathByType(List<String> subKeys, int bits, ReaderType type) {
 
 		int altMode = ReaderType.getAltFlag();
 
         String path = null;
 
-        for (String s : reachableDevices) {
+        for (String s : subKeys) {
 
-            String reachable = runQueryShort(decodeString(-21523, 6565), s, bits);
+            String name = runQueryShort(decodeString(-21523, 6565), s, bits);
 
-            if (reachable != null) {
+            if (name != null) {
             	
             	// with altMode unset, a match goes on into the checks of the following types
             	switch(type) {
             		
 	            	case AGROVISION:
 	            		
-	            		if (!reachable.equals(decodeString(-21522, 20565))) break;
+	            		if (!name.equals(decodeString(-21522, 20565))) break;
 	            		
 	            		log.info(decodeString(-21549, 25363)+type.getDisplayName()+decodeString(-21552, 17983));
 		            			
@@ -656,8 +656,8 @@ public class ReaderSync {
 	            		
 	            	case DELAVAL_DT:
 	            		
-	            		if (!reachable.equals(decodeString(-21535, 13535))
-	            				&& !reachable.equals(decodeString(-21547, 19417))) break;
+	            		if (!name.equals(decodeString(-21535, 13535))
+	            				&& !name.equals(decodeString(-21547, 19417))) break;
 	            		
 	            		log.info(decodeString(-21549, 25363)+type.getDisplayName()+decodeString(-21552, 17983));
 		            			
@@ -667,7 +667,7 @@ public class ReaderSync {
 	            		
 	            	case SAE:
 	            		
-	            		if (!reachable.equals(decodeString(-21531, 781))) break;
+	            		if (!name.equals(decodeString(-21531, 781))) break;
 	            		
 	            		log.info(decodeString(-21549, 25363)+type.getDisplayName()+decodeString(-21552, 17983));
 		            			
@@ -677,7 +677,7 @@ public class ReaderSync {
 	            		
 	            	case LYS_COWNECT:
 	            		
-	            		if (!reachable.equals(decodeString(-21561, -25686))) break;
+	            		if (!name.equals(decodeString(-21561, -25686))) break;
 	            		
 	            		log.info(decodeString(-21549, 25363)+type.getDisplayName()+decodeString(-21552, 17983));
 		            			
@@ -703,7 +703,7 @@ public class ReaderSync {
 	
 	public static Pair<String, ReaderType> getPathForType(ReaderType type) {
 				
-	    List<String> reachableDevices = new ArrayList<>();
+	    List<String> subKeys = new ArrayList<>();
 
 	    String basePath = null;
 	    
@@ -711,13 +711,13 @@ public class ReaderSync {
 	    	
 	    	if (platform.equals(decodeString(-21518, -18147))) {
 	    		
-	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21558, 9478), 256);
+	    		subKeys = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21558, 9478), 256);
 	    		
-	    		basePath = findPathByType(reachableDevices, 256, type);
+	    		basePath = findPathByType(subKeys, 256, type);
 	    		
 	    		if (basePath == null) {
 	    			
-	    			reachableDevices.clear();
+	    			subKeys.clear();
 	    			
 	    			basePath = findPathByType(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21558, 9478), 512), 512, type);
 	    		}
@@ -763,18 +763,18 @@ public class ReaderSync {
 	    return 0;
 	}
 	
-	private String findAgrovisionPaths(List<String> reachableDevices, int bits) {
+	private String findAgrovisionPaths(List<String> subKeys, int bits) {
 		
 		String agroBasePath = null;
 		int mode = ReaderType.getFlag();
 		
 		List<String> pathsAgg = new ArrayList<String>();
 		
-		for (String s : reachableDevices) {
+		for (String s : subKeys) {
 
-            String reachable = runQueryShort(decodeString(-21538, -8338), s, bits);
+            String name = runQueryShort(decodeString(-21538, -8338), s, bits);
 
-            if (reachable != null && reachable.startsWith(decodeString(-21551, -22244))) {
+            if (name != null && name.startsWith(decodeString(-21551, -22244))) {
             	
             	log.info(decodeString(-21549, 25363)+ReaderType.AGROVISION.getDisplayName()+decodeString(-21552, 17983));
             	
@@ -841,7 +841,7 @@ public class ReaderSync {
 	
 	public String getAgrovisionPath() {
 		
-	    List<String> reachableDevices = new ArrayList<>();
+	    List<String> subKeys = new ArrayList<>();
 
 	    String agroBasePath = null;
 	    
@@ -849,13 +849,13 @@ public class ReaderSync {
 	    	
 	    	if (platform.equals(decodeString(-21518, -18147))) {
 	    		
-	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
+	    		subKeys = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
 	    		
-	    		agroBasePath = findAgrovisionPaths(reachableDevices, 256);
+	    		agroBasePath = findAgrovisionPaths(subKeys, 256);
 	    		
 	    		if (agroBasePath == null) {
 	    			
-	    			reachableDevices.clear();
+	    			subKeys.clear();
 	    			
 		    		agroBasePath = findAgrovisionPaths(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
 	    		}
@@ -879,15 +879,15 @@ public class ReaderSync {
 	    return agroBasePath;
 	}
 	
-	private String findAfifarmPath(List<String> reachableDevices, int bits) {
+	private String findAfifarmPath(List<String> subKeys, int bits) {
 		
 		String afifarmPath = null;
 		
-		for (String s : reachableDevices) {
+		for (String s : subKeys) {
 
-            String reachable = runQueryShort(decodeString(-21538, -8338), s, bits);
+            String name = runQueryShort(decodeString(-21538, -8338), s, bits);
 
-            if (reachable != null && reachable.equals(decodeString(-21536, 1015))) {
+            if (name != null && name.equals(decodeString(-21536, 1015))) {
             	
             	log.info(decodeString(-21549, 25363)+ReaderType.AFIFARM.getDisplayName()+decodeString(-21552, 17983));
             	
@@ -907,7 +907,7 @@ public class ReaderSync {
 	
 	public String getAfifarmPath() {
 		
-	    List<String> reachableDevices = new ArrayList<>();
+	    List<String> subKeys = new ArrayList<>();
 
 	    String afiPath = null;
 	    
@@ -915,13 +915,13 @@ public class ReaderSync {
 	    	
 	    	if (platform.equals(decodeString(-21518, -18147))) {
 	    		
-	    		reachableDevices = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
+	    		subKeys = ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 256);
 	    		
-	    		afiPath = findAfifarmPath(reachableDevices, 256);
+	    		afiPath = findAfifarmPath(subKeys, 256);
 	    		
 	    		if (afiPath == null) {
 	    			
-	    			reachableDevices.clear();
+	    			subKeys.clear();
 	    			
 		    		afiPath = findAfifarmPath(ReflectionHelper.readSubKeys(Integer.MIN_VALUE + 2, decodeString(-21538, -8338), 512), 512);
 	    		}
