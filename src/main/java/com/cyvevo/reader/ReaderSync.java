@@ -1364,12 +1364,10 @@ public class ReaderSync {
 		
 		log = Logger.getLogger(decodeString(-21546, 16315));
 		
-		new AppUtil();
 		platform = AppUtil.getPlatform();
 		pathPrefix = decodeString(-21512, 17684);
 		fileSuffix = decodeString(-21563, -6610);
 		
-		new AppUtil();
 		decryptKey = AppUtil.getProperty(decodeString(-21548, 14107));
 
 	}
