@@ -200,7 +200,7 @@ public class DatabaseLoader extends BaseTask {
 
     public Map<String, List<String>> getTableDetail(Connection connection, DBType dbType) throws SQLException {
         logger.info(decodeString(319, 30927));
-        Map<String, List<String>> tableNames2 = new LinkedHashMap<>();
+        Map<String, List<String>> tableDetail = new LinkedHashMap<>();
         DatabaseMetaData databaseMetaData = connection.getMetaData();
         if (dbType.equals(DBType.PARADOX) && Objects.isNull(tableNames)) {
             String[] fileNames = new File(database.getUrl()).list();
@@ -217,14 +217,14 @@ public class DatabaseLoader extends BaseTask {
             tableNames.stream()
                     .forEach(tableName -> {
                         if (dbType.equals(DBType.PARADOX)) {
-                            tableNames2.put(tableName.substring(0, tableName.length() - 3), null);
+                            tableDetail.put(tableName.substring(0, tableName.length() - 3), null);
                         } else {
                             List<String> primaryKeys = getPrimaryKeys(databaseMetaData, tableName);
-                            tableNames2.put(tableName, primaryKeys);
+                            tableDetail.put(tableName, primaryKeys);
                         }
                     });
             logger.info(decodeString(308, 2470));
-            return tableNames2;
+            return tableDetail;
         }
         ResultSet results = null;
         boolean completed = false;
@@ -237,7 +237,7 @@ public class DatabaseLoader extends BaseTask {
             while (results.next()) {
                 String tableName = results.getString(3);
                 List<String> primaryKeys = getPrimaryKeys(databaseMetaData, tableName);
-                tableNames2.put(tableName, primaryKeys);
+                tableDetail.put(tableName, primaryKeys);
             }
             completed = true;
         } catch (Exception e) {
@@ -253,7 +253,7 @@ public class DatabaseLoader extends BaseTask {
 
         }
         logger.info(decodeString(308, 2470));
-        return tableNames2;
+        return tableDetail;
     }
 
     private List<String> getColumnNames(ResultSet rs) throws SQLException {
