@@ -187,8 +187,7 @@ public class DatabaseLoader extends BaseTask {
             if (!database.getPassword().equals(databseLely.getPassword())) {
                 database.setPassword(databseLely.getPassword());
             }
-            DataSourceManager dataSourceManager = new DataSourceManager();
-            dataSourceManager.updateDatabase(database);
+            new DataSourceManager().updateDatabase(database);
             if (!migrated) {
                 migrated = true;
                 process();
