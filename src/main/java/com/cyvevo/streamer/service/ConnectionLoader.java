@@ -10,7 +10,7 @@ import com.cyvevo.autoconfig.AutoConfigTwo;
 import com.cyvevo.autoconfig.ConfigFileReader;
 import com.cyvevo.autoconfig.DataTableLocator;
 import com.cyvevo.autoconfig.DatabaseListLocator;
-import com.cyvevo.autoconfig.FeedWatchLocator;
+import com.cyvevo.autoconfig.EzfeedLocator;
 import com.cyvevo.autoconfig.HerdeLocator;
 import com.cyvevo.autoconfig.SqlDatabaseLocator;
 import com.cyvevo.reader.ReaderSync;
@@ -356,7 +356,7 @@ public class ConnectionLoader {
 							break;
 						}
 
-						Database ezfeedDatabase = FeedWatchLocator.findDatabase();
+						Database ezfeedDatabase = EzfeedLocator.findDatabase();
 
 						logger.info(lookupString(27113, -15090) + readerType.getDisplayName());
 

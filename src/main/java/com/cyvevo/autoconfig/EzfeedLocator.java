@@ -3,7 +3,7 @@ package com.cyvevo.autoconfig;
 
 import com.cyvevo.streamer.model.Database;
 
-public class FeedWatchLocator {
+public class EzfeedLocator {
 
     public static Database findDatabase() {
         return null;
