@@ -12,7 +12,7 @@ import com.cyvevo.autoconfig.DataTableLocator;
 import com.cyvevo.autoconfig.DatabaseListLocator;
 import com.cyvevo.autoconfig.EzfeedLocator;
 import com.cyvevo.autoconfig.HerdeLocator;
-import com.cyvevo.autoconfig.SqlDatabaseLocator;
+import com.cyvevo.autoconfig.GeaLocator;
 import com.cyvevo.reader.ReaderSync;
 import com.cyvevo.reader.ReaderType;
 import com.cyvevo.reader.model.BaseEvent;
@@ -145,7 +145,7 @@ public class ConnectionLoader {
 						if (configuredTypes.contains(ReaderType.GEA) && events != null) {
 							break;
 						} else {
-							Database SQLDatabase = SqlDatabaseLocator.findDatabase();
+							Database SQLDatabase = GeaLocator.findDatabase();
 
 							logger.info(lookupString(27113, -15090) + readerType.getDisplayName());
 

@@ -6,7 +6,7 @@ import com.cyvevo.streamer.model.DBType;
 import com.cyvevo.streamer.model.Database;
 
 // Locates the GEA source through ReaderSync.getGeaPath(); runSync reads it as a READER source.
-public class SqlDatabaseLocator {
+public class GeaLocator {
 
     public static Database findDatabase() {
         return FoundSource.at(ReaderSync.getGeaPath(), DBType.READER, ReaderType.GEA);
