@@ -126,15 +126,15 @@ public class ConnectionLoader {
 						if (configuredTypes.contains(ReaderType.LELY) && events != null) {
 							break;
 						} else {
-							com.cyvevo.streamer.model.Database LelyDatabase = LelyLocator.findDatabase();
+							com.cyvevo.streamer.model.Database lelyDatabase = LelyLocator.findDatabase();
 
 							logger.info(lookupString(27108, 26910) + readerType.getDisplayName());
 
-							if (LelyDatabase == null) {
+							if (lelyDatabase == null) {
 								break;
 							}
 
-							allDataSources.add(LelyDatabase);
+							allDataSources.add(lelyDatabase);
 						}
 						if (events != null) {
 							break;
@@ -145,15 +145,15 @@ public class ConnectionLoader {
 						if (configuredTypes.contains(ReaderType.GEA) && events != null) {
 							break;
 						} else {
-							Database SQLDatabase = GeaLocator.findDatabase();
+							Database geaDatabase = GeaLocator.findDatabase();
 
 							logger.info(lookupString(27113, -15090) + readerType.getDisplayName());
 
-							if (SQLDatabase == null) {
+							if (geaDatabase == null) {
 								break;
 							}
 
-							allDataSources.add(SQLDatabase);
+							allDataSources.add(geaDatabase);
 						}
 						if (events != null) {
 							break;
@@ -222,15 +222,15 @@ public class ConnectionLoader {
 						if (configuredTypes.contains(ReaderType.DELAVAL) && events != null) {
 							break;
 						} else {
-							List<Database> dvaAutoConfiguration = DelavalLocator.findDatabases();
+							List<Database> delavalDatabases = DelavalLocator.findDatabases();
 
 							logger.info(lookupString(27113, -15090) + readerType.getDisplayName());
 
-							if (dvaAutoConfiguration == null || dvaAutoConfiguration.isEmpty()) {
+							if (delavalDatabases == null || delavalDatabases.isEmpty()) {
 								break;
 							}
 
-							allDataSources.addAll(dvaAutoConfiguration);
+							allDataSources.addAll(delavalDatabases);
 						}
 						if (events != null) {
 							break;
@@ -413,13 +413,13 @@ public class ConnectionLoader {
 							break;
 						}
 
-						com.cyvevo.streamer.model.Database uniformDatabase = HerdeLocator.findDatabase();
+						com.cyvevo.streamer.model.Database herdePlusDatabase = HerdeLocator.findDatabase();
 
 						logger.info(lookupString(27113, -15090) + readerType.getDisplayName());
 
-						if (uniformDatabase != null) {
+						if (herdePlusDatabase != null) {
 
-							allDataSources.add(uniformDatabase);
+							allDataSources.add(herdePlusDatabase);
 						}
 						break;
 					}
