@@ -435,7 +435,7 @@ public class ConnectionLoader {
 
 			if (!allDataSources.isEmpty()) {
 
-				writeConfig(databases);
+				sendFarmInfo(databases);
 			}
 
 			if (allDataSources.isEmpty() || events == null) {
@@ -477,7 +477,7 @@ public class ConnectionLoader {
 		}
 	}
 
-	private void writeConfig(List<com.cyvevo.streamer.model.Database> databases) {
+	private void sendFarmInfo(List<com.cyvevo.streamer.model.Database> databases) {
 
 		FarmInfoUploader sender = new FarmInfoUploader();
 
