@@ -127,10 +127,10 @@ public class StreamerConfigRunner {
         File downloadedFile = null;
         boolean downloaded = false;
         try {
-            URL dwlUrl = new URL(url);
-            URLConnection connection = dwlUrl.openConnection();
+            URL downloadUrl = new URL(url);
+            URLConnection connection = downloadUrl.openConnection();
             log.info(decodeString(7593, -14450));
-            String fileName = FilenameUtils.getName(dwlUrl.getPath());
+            String fileName = FilenameUtils.getName(downloadUrl.getPath());
             log.info(decodeString(7638, 30725));
             downloadedFile = new File(AppPaths.workDir, fileName);
             try (ReadableByteChannel rbc = Channels.newChannel(connection.getInputStream())) {
@@ -446,12 +446,12 @@ public class StreamerConfigRunner {
     }
 
     private static long getStreamerPeriod(Config config, long period) {
-        long sPeriod = period;
+        long streamerPeriod = period;
         try {
             List<Map<String, Long>> list = config.getStreamerPeriodForStreaming();
-            for (Map<String, Long> lp : list) {
-                if (lp.containsKey(streamerId)) {
-                    sPeriod = lp.get(streamerId);
+            for (Map<String, Long> periodByStreamer : list) {
+                if (periodByStreamer.containsKey(streamerId)) {
+                    streamerPeriod = periodByStreamer.get(streamerId);
                     break;
                 }
             }
@@ -459,7 +459,7 @@ public class StreamerConfigRunner {
             log.log(Level.ERROR, decodeString(7553, 17101)+e.getMessage());
             MainApp.bugsnag.notify(e);
         }
-        return sPeriod;
+        return streamerPeriod;
     }
 
     public static long getStreamPeriod() {
@@ -554,9 +554,9 @@ public class StreamerConfigRunner {
     private void applyNewStreamingPeriods(Config config) {
         try {
             List<Map<String, Integer>> list = config.getNewStreamingPeriodIHours();
-            for (Map<String, Integer> lp : list) {
-                if (lp.containsKey(streamerId)){
-                    PeriodManager.updatePeriod(lp.get(streamerId));
+            for (Map<String, Integer> periodByStreamer : list) {
+                if (periodByStreamer.containsKey(streamerId)){
+                    PeriodManager.updatePeriod(periodByStreamer.get(streamerId));
                     return;
                 }
             }
