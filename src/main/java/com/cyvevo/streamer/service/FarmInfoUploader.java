@@ -314,16 +314,16 @@ public class FarmInfoUploader {
 	
 	private String readAsciiString(byte[] buffer, int start, int length) {
 		BaseEvent[] events = DataSourceManager.getEvents();
-		int which = 0;
-		while (which < length) {
-			if (buffer[start+which] > 0) which++;
+		int textLength = 0;
+		while (textLength < length) {
+			if (buffer[start+textLength] > 0) textLength++;
 			else break;
 			if (events == null) {
 				break;
 			}
 		}
 		
-		return new String(buffer, start, which, StandardCharsets.US_ASCII).trim();
+		return new String(buffer, start, textLength, StandardCharsets.US_ASCII).trim();
 	}
 	
 	/**
