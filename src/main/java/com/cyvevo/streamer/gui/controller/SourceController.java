@@ -123,21 +123,21 @@ public class SourceController {
 
     public void displayEditDatabaseWindow(DBType dbType) throws IOException {
         clearErrorMessage();
-        Stage loadEditDatabase;
+        Stage editDatabaseStage;
         FXMLLoader editDatabaseLoader = new FXMLLoader(getClass().getResource(editDatabaseLayout));
         editDatabaseLoader.setController(new ManageDBController(dbType.ordinal()));
         Parent root = editDatabaseLoader.load();
-        loadEditDatabase = new Stage();
-        loadEditDatabase.initModality(Modality.APPLICATION_MODAL);
-        loadEditDatabase.initStyle(StageStyle.UNDECORATED);
-        loadEditDatabase.setScene(new Scene(root));
-        loadEditDatabase.show();
+        editDatabaseStage = new Stage();
+        editDatabaseStage.initModality(Modality.APPLICATION_MODAL);
+        editDatabaseStage.initStyle(StageStyle.UNDECORATED);
+        editDatabaseStage.setScene(new Scene(root));
+        editDatabaseStage.show();
     }
 
     public boolean checkIfContains(List<Database> selectedDataSources, DBType dbType) {
         String[] flags = MainController.getFlags();
-        for (Database dataSources : selectedDataSources) {
-            if (dataSources.getDbType().equals(dbType) && dataSources.isStreamEnabled())
+        for (Database dataSource : selectedDataSources) {
+            if (dataSource.getDbType().equals(dbType) && dataSource.isStreamEnabled())
                 return true;
             if (flags!= null)
                 break;
