@@ -32,7 +32,7 @@ public class ByteReader {
         return (short) readBytes(data, offset, 2);
     }
 
-    public static int readValue(byte[] data, int offset) {
+    public static int readUInt16(byte[] data, int offset) {
         return (int) readBytes(data, offset, 2);
     }
 

@@ -67,7 +67,7 @@ public class InseminationEvent extends Event{
                     eventDate,
                     description,
                     getInseminationBull(),
-                    ByteReader.readValue(eventBytes,2),
+                    ByteReader.readUInt16(eventBytes,2),
                     eventText,
                     code,
                     getInseminator(),

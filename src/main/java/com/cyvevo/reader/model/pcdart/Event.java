@@ -283,7 +283,7 @@ public class Event {
         }
 
         event.eventCode = eventBytes[0];
-        event.eventDate = dateTimeToString(CowFile.getDate(ByteReader.readValue(eventBytes, lpr ? 1 : 2)));
+        event.eventDate = dateTimeToString(CowFile.getDate(ByteReader.readUInt16(eventBytes, lpr ? 1 : 2)));
         event.eventBytes = eventBytes;
         return event;
     }
